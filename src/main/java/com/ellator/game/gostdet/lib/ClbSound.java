@@ -62,9 +62,8 @@ public class ClbSound {
             {
                 playState[a]		= 0;
                 soundPlayTime[a]	= 0;
-                // This writes slot 0 on every pass, so the other slots keep their default of 0
-                // until stop() sets them to -1.
-                soundOrder[0]		= -1;
+                // -1: the channel is idle, so a request of any order may take it.
+                soundOrder[a]		= -1;
                 soundChannelClip[a]	= null;
                 preserveChannelClip[a] = null;
                 preserveOrder[a]	= 0;
@@ -349,6 +348,13 @@ public class ClbSound {
                     // loadSoundClip() (bLoad 1) stay in the pool.
                     if(soundChannelClip[a] != null && soundChannelClip[a].bLoad <= 0)
                         releaseSoundClip(soundChannelClip[a]);
+                    // Effects are streamed through the channel's MediaPlayer too (playDirect), which
+                    // must be back in its idle state before the next setDataSource.
+                    if(mediaPlayer[a] != null)
+                    {
+                        mediaPlayer[a].stop();
+                        mediaPlayer[a].reset();
+                    }
                 }
                 else
                 {
@@ -709,6 +715,8 @@ public class ClbSound {
             assetFile = Applet.context.getAssets().openFd(strCSV);
             mediaPlayer[channel].setDataSource(assetFile.getFileDescriptor(), assetFile.getStartOffset(),assetFile.getLength());
             mediaPlayer[channel].prepare();
+            // The player keeps its own copy of the descriptor.
+            assetFile.close();
         }
         catch(Exception e){
             return false;
