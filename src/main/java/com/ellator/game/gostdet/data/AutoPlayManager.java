@@ -1,6 +1,10 @@
 package com.ellator.game.gostdet.data;
 
 import com.ellator.game.gostdet.Applet;
+import com.ellator.game.gostdet.game.GameMain;
+import com.ellator.game.gostdet.game.gostop.GamePlayer;
+import com.ellator.game.gostdet.game.gostop.Game_Gostop;
+import com.ellator.game.gostdet.lib.ClbThreadSystem;
 import com.ellator.game.gostdet.lib.ClbUtil;
 
 /**
@@ -61,8 +65,89 @@ public class AutoPlayManager
 		// A very large delay keeps the empty queued key (-1) from firing right after Init.
 		SetNextKeyTime( 100000000 );
 	}
+	/**
+	 * One frame of the round (called from GameMain.Update while the game canvas runs). Speed mode
+	 * spends the hero's auto-play time and ends when it is used up. While auto is on, each new
+	 * decision of the human (work = game process, workParam = play state) queues its answer, and
+	 * when the queued delay has run out the answer is pressed as a key for the next frame.
+	 */
 	public void Update( )
 	{
+		if( GetAutoOn( ) != 1)
+			return;
+		if( GameMain.gameState != GameMain.GAME_STATE_RUN || GameMain.runState != 0)
+			return;
+
+		long frameTime = 1000 / ClbThreadSystem.TICK_PER_SECOND;
+		if( CheckAutoSpeedOn( ))
+		{
+			CharacterManager.defaultHeroData.AddAutoPlayTime( -frameTime );
+			if( CharacterManager.defaultHeroData.GetAutoPlayTime() <= 0)
+			{
+				CharacterManager.defaultHeroData.SetAutoPlayTime( 0 );
+				EndAutoSpeed( );
+			}
+		}
+
+		Game_Gostop game = GameMain.gameGostop;
+		if( GetNextWork( ) != game.m_CurrentPro || GetNextWorkParam( ) != game.m_PlayState)
+		{
+			PrepareNextInput( GetAutoInputKey( game ), 0, game.m_CurrentPro, game.m_PlayState );
+			return;
+		}
+
+		AddNextKeyTime( -frameTime );
+		if( GetNextKeyTime( ) > 0)
+			return;
+
+		// The answer is due: it is pressed once, then the same decision waits until the state moves on.
+		CancelNextInput( );
+		int key = GetAutoInputKey( game );
+		if( key < 0)
+			return;
+		if( game.m_PlayState == 15)
+		{
+			// the card the computer's own routine would play from player 0's hand
+			GamePlayer me = game.m_Player[0];
+			me.MyCardStateSet( game.m_GameCard, game.cardMaxCount, (byte)game.m_CardCur );
+			me.m_SelC = me.GetComPlayCard( game.m_Player[1], game.m_BCard, 12 );
+		}
+		Applet.postSendEvent( 100, key, 0, 0, 0, null );
+	}
+	/**
+	 * The key that answers the human's current decision in the round, or -1 when the human has
+	 * nothing to decide: 16 plays the selected card (state 15), 15 stops at go/stop (state 50),
+	 * and 14/15 take the first/second floor card the computer's routine would take (states 51,
+	 * 52; 53 keeps card 32 as it is).
+	 */
+	public int GetAutoInputKey( Game_Gostop game )
+	{
+		if( game.m_CurrentPro != 50 || game.m_GameFocus != 0 || game.m_CurPlayer != 0 || game.gameEvent.bAction)
+			return -1;
+		GamePlayer me = game.m_Player[0];
+		switch( game.m_PlayState)
+		{
+		case 15:
+			if( game.bCardSelectPrepareOk && game.powerItemApply == -1)
+				return 16;
+			return -1;
+		case 50:
+			if( !game.bTwoSelect && !game.bViewBoard)
+				return 15;
+			return -1;
+		case 51:
+		case 52:
+			if( game.bTwoSelect || game.bViewBoard)
+				return -1;
+			if( me.ComSelectCardByTwo( game.m_Player[1], me.m_ChoCard[0], me.m_ChoCard[1]) == me.m_ChoCard[1])
+				return 15;
+			return 14;
+		case 53:
+			if( !game.bTwoSelect && !game.bViewBoard)
+				return 14;
+			return -1;
+		}
+		return -1;
 	}
 	public boolean ChangeAutoMode( )
 	{

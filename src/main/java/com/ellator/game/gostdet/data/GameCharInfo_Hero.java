@@ -476,8 +476,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	
 	/**
 	 * A kind outside 0..16 returns 1 without using the table. A stored level outside 0..10 is read
-	 * as 0, and level 10 uses the same entry as 9, so each table row needs indices 0..9 only. For
-	 * example, level 10 reads gosRecordStepCoin[kind][9].
+	 * as 0. Level 10 reads gosRecordStepCoin[kind][10], the value the hero page shows.
 	 */
 	public int GetGosRecordValue(int kind) {
 		if(kind < 0 || kind >= 17) return 1;
@@ -486,9 +485,6 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		
 		if(recValue < 0 || recValue > 10)
 			recValue = 0;
-			
-		if(recValue == 10)
-			recValue--;
 		
 		return CharacterManager.gosRecordStepCoin[kind][recValue];
 	}

@@ -128,9 +128,9 @@ public class GameScript {
             //	==========================================================================================================
             ( (SceneSpeech)SceneEventManage.event_obj[SceneEventManage.eventCnt] ).SetLine( ( ( line_start < 0 ) ? ( 0 ) : ( line_start ) ) );
 
-            // Background music is started only when the BGM volume reads 0, choosing 56 or 57 at
+            // Background music is started only when the BGM volume is on, choosing 56 or 57 at
             // random.
-            if(Sound.getVolumeBgm()==0)
+            if(Sound.getVolumeBgm()>0)
             {
                 Sound.SetSound(56+ClbUtil.Rand(2), 0, true, 1);
             }

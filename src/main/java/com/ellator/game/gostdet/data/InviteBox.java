@@ -386,13 +386,13 @@ public class InviteBox {
 	{
 		int aa = Applet.GetCDataIndex2( 0 );
 
-		// aa is clamped to 10..100, which makes low always 0. The random value is therefore drawn
-		// up to aa + 1.
+		// aa is clamped to 10..100, and the day is drawn from the 10 below it up to aa, so a
+		// request stays near the player's progress.
 		if( aa < 10 )
 			aa = 10;
 		else if( aa > 100 )
 			aa = 100;
-		int low = aa - 100;
+		int low = aa - 10;
 		if( low < 0 )
 			low = 0;
 		aa = ClbUtil.Rand_2(low, aa+1);

@@ -269,26 +269,23 @@ public class SceneSpeech {
 					switch(camCmd_workKind[i]%10) {
 					case 0:
 						switch(camCmd_workKind[i]/10) {
-						// Layer vectors are indexed by the command's queue slot i, not by
-						// camCmd_layerIndex. Character commands below look up their index through
-						// CheckCharaListIndex instead.
-						case 0: vector3_layer[i].x += camCmd_move[i];break;
-						case 1: vector3_layer[i].y += camCmd_move[i];break;
-						case 2: vector3_layer[i].z += camCmd_move[i];break;
+						case 0: vector3_layer[camCmd_layerIndex[i]].x += camCmd_move[i];break;
+						case 1: vector3_layer[camCmd_layerIndex[i]].y += camCmd_move[i];break;
+						case 2: vector3_layer[camCmd_layerIndex[i]].z += camCmd_move[i];break;
 						}
 						break;
 					case 1:
 						switch(camCmd_workKind[i]/10) {
-						case 0: vector3_layer_offset[i].x = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
-						case 1: vector3_layer_offset[i].y = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
-						case 2: vector3_layer_offset[i].z = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
+						case 0: vector3_layer_offset[camCmd_layerIndex[i]].x = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
+						case 1: vector3_layer_offset[camCmd_layerIndex[i]].y = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
+						case 2: vector3_layer_offset[camCmd_layerIndex[i]].z = camCmd_frame[i]%2==0 ? camCmd_move[i] : -camCmd_move[i];break;
 						}
 						break;
 					case 2:
 						switch(camCmd_workKind[i]/10) {
-						case 0: vector3_layer[i].x = camCmd_move[i];break;
-						case 1: vector3_layer[i].y = camCmd_move[i];break;
-						case 2: vector3_layer[i].z = camCmd_move[i];break;
+						case 0: vector3_layer[camCmd_layerIndex[i]].x = camCmd_move[i];break;
+						case 1: vector3_layer[camCmd_layerIndex[i]].y = camCmd_move[i];break;
+						case 2: vector3_layer[camCmd_layerIndex[i]].z = camCmd_move[i];break;
 						}
 						break;
 					}
@@ -361,15 +358,14 @@ public class SceneSpeech {
 
 	/**
 	 * Adds a character only once and returns true when it is new. Capacity is the 10 slots of
-	 * characterList with no bound check. The index is stored truncated through a byte cast, while
-	 * lookups compare the untruncated int.
+	 * characterList with no bound check.
 	 */
 	public boolean CheckAddChara(int charaIndex){
 		int i;
 		for(i=0;i<characterCount;i++) {
 			if(characterList[i] == charaIndex) return false;
 		}
-		characterList[characterCount] = (byte)charaIndex;
+		characterList[characterCount] = charaIndex;
 		characterCount++;
 		return true;
 	}
@@ -512,6 +508,7 @@ public class SceneSpeech {
 			case 11:
 			case 12:
 			case 14:
+			case 16: case 17: case 18:
 				cmd_list[i][2] = speechData[pindex];pindex++;
 				cmd_list[i][3] = speechData[pindex];pindex++;
 				break;
@@ -1509,9 +1506,7 @@ public class SceneSpeech {
 				if(cmd[6] == 103) {
 					Applet.postSendEvent(103, starti, endi, 0, 0, null);
 				}
-				if(cmd[6] == 104) {
-					// Code 103 posts 103 and then also 102, because the second test is a separate
-					// if.
+				else if(cmd[6] == 104) {
 					Applet.postSendEvent(104, starti, endi, 0, 0, null);
 				}else {
 					Applet.postSendEvent(102, starti, endi, 0, 0, null);
@@ -1660,7 +1655,7 @@ public class SceneSpeech {
 				if(param1 == 103) {
 					Applet.postSendEvent(103, taigIndex, charaIndex, 0, 0, null);
 				}
-				if(param1 == 104) {
+				else if(param1 == 104) {
 					Applet.postSendEvent(104, taigIndex, charaIndex, 0, 0, null);
 				}else {
 					Applet.postSendEvent(102, taigIndex, charaIndex, 0, 0, null);

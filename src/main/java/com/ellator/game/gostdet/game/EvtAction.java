@@ -195,7 +195,7 @@ public class EvtAction {
                         GameMain.SetVoiceSound(m_Player.gameCha.m_style, 54, evt_param1, 0L, 0);
                     }
                     // (type+1)%2 picks the other of the two players, e.g. type 0 gives player 1.
-                    CharacterManager.ChangeCharFaceControl(GameMain.gameGostop.m_Player[(type+1)%2].gameCha.cha_kind, 4, 30, false, true, 0);
+                    CharacterManager.ChangeCharFaceControl(GameMain.gameGostop.m_Player[(type+1)%2].gameCha.cha_kind, 4, 30, false, true, (type+1)%2);
                 } else if(evt_type == EVEACT_TAKE_CARD) {
                     if (m_Player.OtherPlayer.GetCardCount(evt_param1) > 0) {
                         GameMain.SetVoiceSound(m_Player.gameCha.m_style, 55, 1, evt_param1, 0);

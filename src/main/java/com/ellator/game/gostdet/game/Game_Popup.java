@@ -83,6 +83,8 @@ public class Game_Popup {
                         break;
                     case 16:
                         CharacterManager.defaultHeroData.SetAutoPlayTime(AutoPlayManager.AUTO_PLAY_AD_SEC * 1000);
+                        // the granted time starts auto play in speed mode at once
+                        Applet.autoPlay.StartAutoSpeed();
                         canvas_Popup.changeNextScreenBack();
                         break;
                     default:

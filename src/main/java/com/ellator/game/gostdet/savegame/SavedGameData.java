@@ -270,7 +270,7 @@ public class SavedGameData {
         list.add(CharacterManager.defaultHeroData.m_slose_today);
         list.add(CharacterManager.defaultHeroData.m_MaxMult_today);
         list.add(CharacterManager.defaultHeroData.m_MaxScore_today);
-        list.add(CharacterManager.defaultHeroData.m_MaxMultScore);
+        list.add(CharacterManager.defaultHeroData.m_MaxMultScore_today);
         list.add(CharacterManager.defaultHeroData.m_MaxMoney_today*1L);
 
         list.add(CharacterManager.defaultHeroData.m_MaxMultLose_today);
@@ -536,7 +536,7 @@ public class SavedGameData {
                             CharacterManager.defaultHeroData.m_slose_today = ((Integer) l3.get(idx++)).shortValue();
                             CharacterManager.defaultHeroData.m_MaxMult_today = ((Integer) l3.get(idx++)).intValue();
                             CharacterManager.defaultHeroData.m_MaxScore_today = ((Integer) l3.get(idx++)).intValue();
-                            CharacterManager.defaultHeroData.m_MaxMultScore = ((Integer) l3.get(idx++)).intValue();
+                            CharacterManager.defaultHeroData.m_MaxMultScore_today = ((Integer) l3.get(idx++)).intValue();
                             CharacterManager.defaultHeroData.m_MaxMoney_today = Long.parseLong(l3.get(idx++).toString());
 
                             CharacterManager.defaultHeroData.m_MaxMultLose_today = ((Integer) l3.get(idx++)).intValue();

@@ -1,0 +1,109 @@
+package com.ellator.game.gostdet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.ellator.game.gostdet.lib.CanvasData;
+import com.ellator.game.gostdet.lib.Graph;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives Applet frame by frame (no game thread): start sequence, key routing, kept settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AppletTest {
+
+    @Before
+    public void setUp() {
+        Applet.mainApp = Robolectric.buildActivity(MainActivity.class).get();
+        Applet.context = RuntimeEnvironment.getApplication();
+        Applet.Init();
+    }
+
+    static void key(int k) {
+        Applet.postSendEvent(100, k, 0, 0, 0, null);
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) Applet.Frame();
+    }
+
+    static void tap(int x, int y) {
+        Applet.PostTouch(MotionEvent.ACTION_DOWN, x, y);
+        Applet.PostTouch(MotionEvent.ACTION_UP, x, y);
+        Applet.Frame();
+    }
+
+    static boolean onStack(int id) {
+        for (int i = 0; i < Applet.canvasStack.GetCount(); i++) {
+            if (((CanvasData) Applet.canvasStack.PeekIndex(i)).id == id) return true;
+        }
+        return false;
+    }
+
+    /** Presses OK until the main menu is active, then closes popups until it stays idle. */
+    static void toMainMenu() {
+        int idle = 0;
+        for (int i = 0; i < 3000 && idle < 40; i++) {
+            int id = Applet.getActiveCanvasId();
+            if (id == 4) {
+                idle = Applet.canvasMenu.runState == 0 ? idle + 1 : 0;
+            } else {
+                idle = 0;
+                key(id == 40 || id == 41 ? 17 : 16);
+            }
+            Applet.Frame();
+        }
+        assertEquals(4, Applet.getActiveCanvasId());
+    }
+
+    @Test
+    public void firstRunAcceptsTermsAndReachesMainMenu_laterRunSkipsTerms() {
+        assertEquals(25, Applet.getActiveCanvasId());
+        toMainMenu();
+        assertEquals(2, Applet.GetCDataIndex(48));
+
+        Applet.Init();                                   // restart
+        assertEquals(1, Applet.getActiveCanvasId());
+        toMainMenu();
+        assertTrue(!onStack(25));
+    }
+
+    @Test
+    public void keyReachesTheActiveScreenOnly() {
+        toMainMenu();
+        Applet.changeNextScreenDirect(6, 1, 0, 0);       // options over the main menu
+        frames(10);
+        key(13);                                         // main menu's bottom bar key: must not open 10
+        frames(10);
+        assertEquals(6, Applet.getActiveCanvasId());
+        key(17);                                         // options close
+        frames(20);
+        assertEquals(4, Applet.getActiveCanvasId());
+    }
+
+    @Test
+    public void optionSettingSurvivesRestart() {
+        toMainMenu();
+        Applet.changeNextScreenDirect(6, 1, 0, 0);
+        frames(10);
+        tap(Graph.lcd_cw + 190, Graph.lcd_ch - 360 + 100);   // BGM off
+        tap(Graph.lcd_cw + 230, Graph.lcd_ch - 360 + 440);   // speed: fast
+        assertEquals(0, Applet.bgmVolume);
+        assertEquals(1, Applet.refreshIndex);
+        key(17);                                             // close: saves the options
+        frames(20);
+
+        Applet.bgmVolume = 4;
+        Applet.refreshIndex = 0;
+        Applet.Init();
+        assertEquals(0, Applet.bgmVolume);
+        assertEquals(1, Applet.refreshIndex);
+    }
+}
