@@ -418,6 +418,7 @@ public class GameMain
 		}
 
 		curGame.Update();
+		Applet.autoPlay.Update();
 
 
 		// game state 은...맨 나중에.

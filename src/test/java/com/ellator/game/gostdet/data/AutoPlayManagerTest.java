@@ -26,6 +26,7 @@ public class AutoPlayManagerTest {
         GameMain.gameState = GameMain.GAME_STATE_RUN;
         GameMain.runState = 0;
 
+        Game_Gostop programs = GameMain.gameGostop;   // the program keeps it equal to GameMain.curGame: put back at the end
         Game_Gostop game = GameMain.gameGostop = new Game_Gostop();
         game.m_CurrentPro = 50;
         game.m_PlayState = 15;
@@ -46,5 +47,6 @@ public class AutoPlayManagerTest {
         for (int i = 0; i < 20; i++) auto.Update();
         assertEquals(1, me.m_SelC);
         assertEquals(AutoPlayManager.AUTO_PLAY_AD_SEC * 1000 - 40 * 33, CharacterManager.defaultHeroData.GetAutoPlayTime());
+        GameMain.gameGostop = programs;
     }
 }

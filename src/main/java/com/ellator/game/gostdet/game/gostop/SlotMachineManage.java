@@ -1214,7 +1214,8 @@ public class SlotMachineManage {
 			SetCoinPreCnt(0);
 		}
 		
-		if(GetItemPreCnt() > 10) {
+		// 100 is the most SetItemPreCnt stores; one item line pays 5 per bet (up to 6) times the mission multiplier.
+		if(GetItemPreCnt() > 100) {
 			SetItemPreCnt(0);
 		}
 		
@@ -1710,18 +1711,22 @@ public class SlotMachineManage {
 	public boolean CheckSuccessMission() {
 		int iconIndex = 0;
 		int iconCnt = 0;
+		// PlayControl checks the mission before CheckSlotMachineScore fills iconCnt_7 and iconCnt[]
+		// (so that the multiplier scales the payouts), so the stopped reels are counted here.
+		int cnt7 = 0;
+		for(int i=0; i<9; i++) if(slots[i].slot == SLOT_ICON_7) cnt7++;
 		
 		switch(GetMissionKind()) {
 		case SLOT_MISSION_KIND_COLLECT_7_3:
 			// Mission 0 needs at least three 7s and mission 1 at least two.
-			if(iconCnt_7 > 2) {
-				iconCnt = iconCnt_7;
+			if(cnt7 > 2) {
+				iconCnt = cnt7;
 			}
 			break;
 			
 		case SLOT_MISSION_KIND_COLLECT_7_2:
-			if(iconCnt_7 > 1) {
-				iconCnt = iconCnt_7;
+			if(cnt7 > 1) {
+				iconCnt = cnt7;
 			}
 			break;
 			
@@ -1764,8 +1769,10 @@ public class SlotMachineManage {
 			
 			// Other missions succeed when at least one full line of the target icon was scored
 			// this spin.
-			if(this.iconCnt[iconIndex] > 0) {
-				iconCnt = this.iconCnt[iconIndex];
+			// (the lines CheckSlotMachineScore counts: a bet line of three, or two items heading it)
+			for(int i=0; i<8; i++) {
+				if(slotLineBatCnt[i] > 0 && slots[slot_chk_order[i][0]].slot == iconIndex && slots[slot_chk_order[i][1]].slot == iconIndex
+						&& (iconIndex == SLOT_ICON_ITEM || slots[slot_chk_order[i][2]].slot == iconIndex)) iconCnt++;
 			}
 			break;
 		}

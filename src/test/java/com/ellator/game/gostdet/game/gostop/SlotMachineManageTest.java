@@ -1,0 +1,54 @@
+package com.ellator.game.gostdet.game.gostop;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ellator.game.gostdet.Applet;
+import com.ellator.game.gostdet.TouchScreen;
+import com.ellator.game.gostdet.cdata.GameEvtAction;
+import com.ellator.game.gostdet.data.MoveApplyEffectManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlotMachineManageTest {
+
+    /**
+     * The stopped reels are scored: a bell line and a coin icon pay coins, two items heading a line pay items,
+     * all scaled by the bell mission the bell line meets; the won items outlive the slot's next save.
+     */
+    @Test
+    public void spinResultPaysCoinsAndItems() {
+        Applet.context = RuntimeEnvironment.getApplication();
+        Applet.testValue = 0;
+        TouchScreen.init();
+        Applet.gameEvent = new GameEvtAction();
+        Applet.moveApplyEffect = new MoveApplyEffectManager();
+        Applet.moveApplyEffect.init();
+        Applet.bPlaying = false;
+
+        SlotMachineManage slot = new SlotMachineManage();
+        slot.Initialize();
+        slot.SetBatCnt(6);                                              // the top bet, as ApplyBettingUp sets it,
+        java.util.Arrays.fill(slot.slotLineBatCnt, 6);                  // and on all 8 lines, as SlotBattingChange does
+        slot.gameState = SlotMachineManage.GAMESTATE_RUN;
+        slot.SetStepState(SlotMachineManage.SLOT_MAC_STEP_RUN, 1, 0);   // a spin starts: its counts are cleared
+        slot.SetMissionKind((byte) SlotMachineManage.SLOT_MISSION_KIND_COLLECT_BELL);   // x2
+        // rows: bell bell bell / cherry orange buzzy / item item coin
+        byte[] board = {3, 3, 3, 0, 1, 2, 7, 7, 8};
+        for (int i = 0; i < 9; i++) slot.slots[i].slot = board[i];
+        slot.SetStepState(SlotMachineManage.SLOT_MAC_STEP_RUN, 2, 0);   // every reel has stopped
+        slot.tick = 6;
+
+        slot.PlayControl();
+
+        assertEquals((6 * 30 + 6 * 20) * 2, slot.curAddCoinCnt);       // bell line 30 and one coin 20, per bet, x2
+        assertEquals(6 * 2, slot.GetItemPreCnt());                      // one item per bet, x2
+        assertEquals(SlotMachineManage.SLOT_MAC_STEP_RESULT, slot.GetStepState());
+
+        slot.CheckWrongDataCnt();                                       // what SaveData runs at the first item's save
+        assertEquals(6 * 2, slot.GetItemPreCnt());
+    }
+}
