@@ -960,7 +960,7 @@ public class GameNpcControl{
         if( enemyStr_tick > 0 || heroStr_tick > 0 ) {
             x = Graph.lcd_cw;
             if( enemyStr_tick > 0 ) {
-                if (enemyString != null && enemyString.length() > 1) return;
+                if (enemyString == null || enemyString.length() < 1) return;
                 str = enemyString;
                 if( GetSceneType() == SCENE_TYPE_ENEMY ) {
                     x = enemy.charPosX;
@@ -973,7 +973,7 @@ public class GameNpcControl{
                 
             }
             else {
-                if (heroString != null && heroString.length() > 1) return;
+                if (heroString == null || heroString.length() < 1) return;
                 str = heroString;
                 x = hero.charPosX;
                 direction = hero.dir;

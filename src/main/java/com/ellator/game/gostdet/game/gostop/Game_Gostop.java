@@ -3376,13 +3376,13 @@ public class Game_Gostop implements GameInterface{
 				
 			}
 		}
-		// 마지막 카드가 48번 이상이면 앞쪽 카드와 바꿔 48 미만이 될 때까지 반복
+		// 마지막 두 카드가 48번 이상이면 앞쪽 카드와 바꿔 48 미만이 될 때까지 반복
 		tm2=cardMaxCount-1;
 		// Pushes the last two deck cards to values below 48 by swapping each with a random card
-		// from index 30 up to the second-to-last, repeating until both pass. The loop only ends
+		// from index 30 up to the third-to-last, repeating until both pass. The loop only ends
 		// when they do, so the deck must keep enough cards below 48 in that range.
 		while(tm2>=cardMaxCount-2){
-			if(m_GameCard[tm2]<48)break;
+			if(m_GameCard[tm2]<48){tm2--;continue;}
 			tm=cardMaxCount-2;
 			tm3=ClbUtil.Rand_2(30, tm);
 			j=m_GameCard[tm3];
@@ -5600,9 +5600,7 @@ public class Game_Gostop implements GameInterface{
             cardNum = 5 + EAT_CARD_GAP_Y;
         else if (m == 3) //피중앙
         {
-            // The pee count is read from pPy, not from m_Player[pl]. The two-line split therefore
-            // follows pPy's pile whatever pl is.
-            int cardpeeCnt = pPy.GetPeeCardCount();
+            int cardpeeCnt = m_Player[pl].GetPeeCardCount();
             if (cardpeeCnt <= EAT_CARD_SHRINK_CNT[3]) {
                 // With few pee cards, the split into the second line is fixed at index 4, half of
                 // 8. With more, the split is at half the current count.
@@ -5733,9 +5731,9 @@ public class Game_Gostop implements GameInterface{
             cy1 = machine_y + m_BCard[fromOffset].y;
         } else if (fromType == 1)//앞에 손패
         {
-            // With more than 7 cards, the opponent's hand spacing is 680 divided by pPy's card
+            // With more than 7 cards, the opponent's hand spacing is 680 divided by its card
             // count. Otherwise each card is 117 pixels wide.
-            cx1 = (CARD_START_X + 58) + (m_Player[fromType].m_CardCount > 7 ? ((BLANKET_RANGE_X - 40) / pPy.m_CardCount) : (CARD_GAP_X + 116)) * (fromOffset);
+            cx1 = (CARD_START_X + 58) + (m_Player[fromType].m_CardCount > 7 ? ((BLANKET_RANGE_X - 40) / m_Player[fromType].m_CardCount) : (CARD_GAP_X + 116)) * (fromOffset);
             // Inside the fromType == 1 branch this test never passes, so cy1 always comes from
             // QY[0].
             if (fromType == 0) {
@@ -5768,7 +5766,7 @@ public class Game_Gostop implements GameInterface{
             cy2 = machine_y + m_BCard[toOffset].y;
         } else if (toType == 1)//앞에 손패
         {
-            cx2 = (CARD_START_X + 58) + toOffset * (m_Player[toType].m_CardCount > 7 ? ((BLANKET_RANGE_X - 40) / pPy.m_CardCount) : (CARD_GAP_X + 116));
+            cx2 = (CARD_START_X + 58) + toOffset * (m_Player[toType].m_CardCount > 7 ? ((BLANKET_RANGE_X - 40) / m_Player[toType].m_CardCount) : (CARD_GAP_X + 116));
             if (toType == 0) {
                 cy2 = machine_y + QY[3] + 87;
             } else if (toType == 1) {
@@ -10249,16 +10247,19 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
                 }
             }
         }
-        // When PY_Check4Card reports true, each card in slots 0–3 and 14–17 whose code / 4 equals
-        // that of m_ChoCard[0] is swapped out. This loop has no counter, so every match is tried.
-        if (PY_Check4Card(m_CurPlayer, 0)) {
-            int month = m_Player[m_CurPlayer].m_ChoCard[0] / 4;
-            int service_index5 = 0;
+        // The first player's hand as it will be dealt (deck slots 4–8 and 18–22 for player 0, 9–13
+        // and 23–27 for player 1) is checked. When PY_Check4Card reports true, each card of that
+        // hand whose code / 4 equals that of m_ChoCard[0] is swapped out. This loop has no counter,
+        // so every match is tried.
+        for (int k = 0; k < 10; k++) m_Player[m_Winner].m_MyCard[k] = m_GameCard[(k < 5 ? 4 : 13) + m_Winner * 5 + k];
+        if (PY_Check4Card(m_Winner, 0)) {
+            int month = m_Player[m_Winner].m_ChoCard[0] / 4;
+            int service_index5 = 4;
             while (true) {
-                if (service_index5 >= 18) {
+                if (service_index5 >= 28) {
                     break;
                 }
-                if (((service_index5 >= 0 && service_index5 <= 3) || (service_index5 >= 14 && service_index5 <= 17)) && m_GameCard[service_index5] / 4 == month) {
+                if (((service_index5 - 4) % 14) / 5 == m_Winner && m_GameCard[service_index5] / 4 == month) {
                     int service_choice3 = IndexSpecialGameCardRange(29, cardMaxCount - 2, 8, ClbUtil.Rand(CountSpecialCardStackCard(8, 29, cardMaxCount - 2)));
                     if (service_choice3 != -1) {
                         byte b7 = m_GameCard[service_choice3];
@@ -10464,8 +10465,8 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
     }
 
     /**
-     * Decides whether the computer player (m_Player[0]) stops (returns 1) or goes (returns 0)
-     * against m_Player[1]. It builds a go-risk estimate from my_score, extra_val and bad_point,
+     * Decides whether the computer player (m_Player[1]) stops (returns 1) or goes (returns 0)
+     * against m_Player[0]. It builds a go-risk estimate from my_score, extra_val and bad_point,
      * subtracts half the averaged good_point, and stops when the result reaches 7 with more than 1
      * point in hand.
      */
@@ -10479,10 +10480,10 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
         int bad_point = 0;
         int bad_cnt = 0;
         int extra_val = 0;
-        GamePlayer player = m_Player[0];
-        GamePlayer enemy = m_Player[1];
-        int my_score = PY_GetScore(0, 31);
-        int u_score = PY_GetScore(1, 31);
+        GamePlayer player = m_Player[1];
+        GamePlayer enemy = m_Player[0];
+        int my_score = PY_GetScore(1, 31);
+        int u_score = PY_GetScore(0, 31);
 
         int cnt = player.GetCardCount(8);
         int unum = enemy.GetCardCount(8);
@@ -10514,16 +10515,17 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
         //////////////////////////////////////////////////////////////////////////////////////////
         // 2. 상대 앞에 놓인 패에 의한 점수 판단하기
         for (i = 0; i < 4; ++i) {
+            int mk = (4 - i) % 4 + 2;   // m_MkCk slot of kind i: godori 2, chung 5, hong 4, cho 3
             // Each of the four groups (flag index i+2) is scored only when it is enabled and
             // neither player has already reached 3 in it.
             if ((player.m_MkCkFlg[i + 2] >= 0)
-                && (player.m_MkCk[i + 2] != 3)
-                && (enemy.m_MkCk[i + 2] != 3)) {
+                && (player.m_MkCk[mk] != 3)
+                && (enemy.m_MkCk[mk] != 3)) {
                 break_flg = false;
                 // 4. 앞패로 광 깨기. 피깨기 알기 !
                 int sc_cnt = SpecialCardCount_HasGroup(1, i + 0);
-                ck_val = enemy.m_MkCk[i + 2];
-                int mk_cnt = player.m_MkCk[i + 2];
+                ck_val = enemy.m_MkCk[mk];
+                int mk_cnt = player.m_MkCk[mk];
                 int e_my_mk = enemy.GetCardCount_MyCard(i + 0);
                 // ck_val counts the opponent's collected, held and still-available cards in group
                 // i. More than 2 means the opponent can plausibly complete the group.
@@ -10533,7 +10535,7 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
                     // When exactly one special card of the group is still out, the threat only
                     // counts if the opponent holds that card as a four-card family, or holds
                     // nothing of its family. Otherwise break_flg drops it.
-                    if ((enemy.m_MkCk[i + 2] > 0 && sc_cnt == 0) || (sc_cnt == 1)) {
+                    if ((enemy.m_MkCk[mk] > 0 && sc_cnt == 0) || (sc_cnt == 1)) {
                         if (sc_cnt == 1) {
                             int sp = IndexSpecialCard(1, i + 0, 0, 1);
                             if (sp >= 0) {
