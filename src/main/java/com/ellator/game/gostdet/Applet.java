@@ -916,7 +916,7 @@ public class Applet {
         }
     }
 
-    static void ApplySoundSetting() {
+    public static void ApplySoundSetting() {
         ClbSound.setVolume(soundVolume);
         ClbSound.setVolumeBgm(bgmVolume);
         ClbSound.setVolumeVoice(voiceVolume);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.lib.CanvasData;
 import com.ellator.game.gostdet.lib.Graph;
 
@@ -86,6 +87,17 @@ public class AppletTest {
         key(17);                                         // options close
         frames(20);
         assertEquals(4, Applet.getActiveCanvasId());
+    }
+
+    @Test
+    public void theRankingScreenDrawsThePlayersScore() {
+        toMainMenu();
+        CharacterManager.defaultHeroData.m_MaxMoney = 1234;
+        Applet.RequestFriendRank();
+        Applet.infoString = null;
+        frames(5);
+        assertEquals(8, Applet.getActiveCanvasId());
+        assertEquals("1234", Applet.infoString);          // the player's line of GameRank.Draw
     }
 
     @Test

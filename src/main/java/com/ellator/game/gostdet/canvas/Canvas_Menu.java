@@ -1243,6 +1243,7 @@ public class Canvas_Menu extends ClbCanvas {
     }
 
     void drawCanvas_Rank() {
+        Applet.gameRank.Draw();
     }
 
 

@@ -28,7 +28,7 @@ public class SavedGameManager {
     public void LoadSavedGameByPreference() {
         SavedGameData data = new SavedGameData();
         data.loadFromJson(data.LoadSharedPreference());
-        data.ApplyGameBySavedata();
+        if (data.ApplyGameBySavedata()) Applet.ApplySoundSetting();
     }
 
     // Restores the saved-games service's copy, or says there is none.
@@ -37,7 +37,9 @@ public class SavedGameManager {
         if (bytes == null || !new SavedGameData(bytes).ApplyGameBySavedata()) {
             // "Nothing here."
             Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_ETC[5]);
+            return;
         }
+        Applet.ApplySoundSetting();
     }
 
     // A short summary of the current game: level, money and story progress.

@@ -6,6 +6,7 @@ import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
 import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.game.LanguageGlobal;
+import com.ellator.game.gostdet.lib.ClbSound;
 import com.ellator.game.gostdet.lib.ClbThreadSystem;
 
 import org.junit.After;
@@ -84,6 +85,18 @@ public class SavedGameManagerTest {
         Applet.savedGame.LoadSavedGameByCloud();
 
         assertProgress(777L, 4, 5, 6);
+    }
+
+    @Test
+    public void aRestoredSoundSettingIsHeardAtOnce() {
+        Applet.bgmVolume = 0;
+        Applet.savedGame.SaveSavedGameAll();
+        Applet.bgmVolume = 4;
+        ClbSound.setVolumeBgm(4);
+
+        Applet.savedGame.LoadSavedGameByPreference();
+
+        assertEquals(0f, ClbSound.getVolumeBgm(), 0f);
     }
 
     @Test
