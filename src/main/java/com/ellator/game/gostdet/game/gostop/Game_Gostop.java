@@ -8322,7 +8322,7 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
 					Graph.DrawImage(Applet.imgQuestIcon,npcStartX-80 + (i*130) ,qy+47,kind,0,0,1,1,0,null);
 					Applet.tempString = Applet.dayQuest.quest[i].GetCurCnt()+"/"+Applet.dayQuest.quest[i].GetGoalCnt();
 					Applet.DrawOutlineString(npcStartX-60 + (i*130), qy+50, 0, 1,Applet.dayQuest.quest[i].GetSuccess() <= 1 ?-1:0xff3dfdff,0, Applet.tempString,1);
-					int step = Applet.stepQuest.GetStepLevel();
+					int step = Math.min(Applet.stepQuest.GetStepLevel(), 9);
 					kind = StepQuest.stepQuest_kind[step][i];
 					int max = StepQuest.stepQuest_goal[step][i];
 					Graph.DrawImage(Applet.imgQuestIcon,npcStartX-80 + (i*130),qy+97,kind,0,0,1,1,0,null);

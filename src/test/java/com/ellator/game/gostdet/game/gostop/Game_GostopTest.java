@@ -8,6 +8,7 @@ import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
 import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.game.GameMain;
+import com.ellator.game.gostdet.lib.Graph;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,5 +180,14 @@ public class Game_GostopTest {
         g.SetBigCard_Move(5, 1, 1, 8, 7);
         BIG_CARD_PART p = g.m_BigCard.bigCard[0];
         assertEquals((Game_Gostop.BLANKET_RANGE_X - 40) / 10, p.mStart_x - p.mDest_x);
+    }
+
+    @Test
+    public void resultQuestPanelShowsTheLastStepOnceEveryStepIsDone() {
+        Game_Gostop g = idleGame();
+        g.viewResultQuest = true;
+        Applet.skillBox.specialBuy = -1;
+        Applet.stepQuest.SetStepLevel(StepQuest.STEP_MAXNUM);
+        g.PaintPlayResult(Graph.lcd_cw, 0);
     }
 }
