@@ -1317,10 +1317,11 @@ public class Applet {
 
     /** Horizontal gauge in three parts (left cap, fill, right cap) showing cur/max over width w. */
     public static void Draw3DivGageBar(int x, int y, myImage img, int frame, int cur, int max, int w, int a, int b, int c) {
-        Graph.DrawImageScale(img, x, y, 0, frame, 0, w * 100 / 64, 100, 0, 1, 0, 0, null);
+        int cw = Math.max(1, myImage.getWidth_Image(img, frame));
+        Graph.DrawImageScale(img, x, y, 0, frame, 0, w * 100 / cw, 100, 0, 1, 0, 0, null);
         if (max <= 0) return;
         int fw = Math.max(0, Math.min(w, w * cur / max));
-        Graph.DrawImageScale(img, x, y, 1, frame, 0, fw * 100 / 64, 100, 0, 1, 0, 0, null);
+        Graph.DrawImageScale(img, x, y, 1, frame, 0, fw * 100 / cw, 100, 0, 1, 0, 0, null);
     }
 
     /** Vertical gauge: frame image ff over the fill image gf, filled cur/max from the bottom. */

@@ -201,7 +201,7 @@ public class Graph {
         draw(i, col, row, 0, 0, i.cellW, i.cellH, x, y, i.cellW * scaleW / 100, i.cellH * scaleH / 100, ax, ay, angleDeg, flip, op);
     }
 
-    /** The number from a digit sheet: cells 0..9 of the row are the digits, cell 10 the comma. */
+    /** The number from a digit sheet: cells 0..9 of the row are the digits, cell 10 the "x" before counts, cell 11 the comma. */
     public static void DrawNum(myImage font, int x, int y, int row, long number, int ax, int ay, int gap, boolean comma) {
         DrawNum_Ex(font, x, y, row, number, ax, ay, 100, 100, gap, comma, 0, null);
     }
@@ -234,7 +234,7 @@ public class Graph {
         int left = x - total * ax / 2;
         for (int k = 0; k < n; k++) {
             char c = digits.charAt(k);
-            int col = c == ',' ? 10 : c - '0';
+            int col = c == ',' ? 11 : c - '0';
             draw(font, col, row, 0, 0, font.cellW, font.cellH, left + k * (cw + gap), y, cw, ch, 0, ay, 0, flip, op);
         }
     }

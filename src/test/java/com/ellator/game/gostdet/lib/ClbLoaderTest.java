@@ -48,4 +48,13 @@ public class ClbLoaderTest {
         assertNotNull(a.wrapList_mid2);
         assertEquals(0, KeyAniManager.Paint_OP_Container_Ani(a, 0, 360, 640, 0, 100, 100, 0, 0, 0, 0, 0));
     }
+
+    /** LanguageGlobal reads its tables by line: seven woman names, the hero's last; a missing file is null. */
+    @Test
+    public void textFileReadByLine() {
+        String[] names = ClbLoader.getFileStringsByLine("speech/game/file_src_name_woman.txt");
+        assertEquals(7, names.length);
+        assertEquals(names[6], ClbLoader.getFileLineString("speech/game/file_src_name_woman.txt", 6));
+        assertNull(ClbLoader.getFileStringsByLine("speech/none.txt"));
+    }
 }
