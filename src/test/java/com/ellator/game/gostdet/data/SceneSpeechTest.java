@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ellator.game.gostdet.Applet;
+import com.ellator.game.gostdet.MainActivity;
 import com.ellator.game.gostdet.lib.ClbSound;
+import com.ellator.game.gostdet.lib.ClbUserEvent;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +25,9 @@ public class SceneSpeechTest {
 
     @Before
     public void setUp() {
+        Applet.mainApp = Robolectric.buildActivity(MainActivity.class).get();
         Applet.context = RuntimeEnvironment.getApplication();
+        Applet.Init();
         SceneEventManage.init();
     }
 
@@ -145,5 +152,20 @@ public class SceneSpeechTest {
         sp.UpdateCamCmd();
         assertEquals(50, sp.vector3_layer[3].x);
         assertEquals(0, sp.vector3_layer[0].x);
+    }
+
+    /** Script command 52 with param1 103 posts exactly one event, 103, carrying its two indexes. */
+    @Test
+    public void scriptCommand52PostsOneEventOfItsKind() throws Exception {
+        Field f = Applet.class.getDeclaredField("eventQueue");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<ClbUserEvent> queue = (List<ClbUserEvent>) f.get(null);
+        synchronized (queue) { queue.clear(); }
+        new SceneSpeech().SetScriptCommand(52, 1, 2, 103, 0, 0);
+        assertEquals(1, queue.size());
+        assertEquals(103, queue.get(0).eventId);
+        assertEquals(1, queue.get(0).param1);
+        assertEquals(2, queue.get(0).param2);
     }
 }
