@@ -43,7 +43,6 @@ public class Canvas_Game extends ClbCanvas {
                 progressAtStart = Applet.GetCDataIndex2(0);
                 Applet.GamePlayStart();
                 GameMain.PrepareGamePlay(true, CharacterManager.defaultHeroData.GetCurStageStory());
-                GameMain.StartGamePlay();
                 bGameLoaded = true;
                 bFinished = false;
                 break;

@@ -569,6 +569,7 @@ public class SlotMachineManage {
 			// tells the caller to leave.
 			if(gameState_tick > 15) {
 				ChangeGameState(GAMESTATE_RUN);
+				TouchSetting(0, 0);	// TouchSetting gives no buttons before the run state
 			}
 			break;
 			

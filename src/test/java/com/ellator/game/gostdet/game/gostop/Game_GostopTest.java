@@ -190,4 +190,12 @@ public class Game_GostopTest {
         Applet.stepQuest.SetStepLevel(StepQuest.STEP_MAXNUM);
         g.PaintPlayResult(Graph.lcd_cw, 0);
     }
+
+    /** A round entered from the menu opens on the two-card pick that decides who plays first. */
+    @Test
+    public void storyRoundOpensOnTheFirstTurnPick() {
+        Game_Gostop g = startStage0();
+        for (int i = 0; i < 10; i++) Applet.Frame();
+        assertEquals(2, g.m_CurrentPro);
+    }
 }

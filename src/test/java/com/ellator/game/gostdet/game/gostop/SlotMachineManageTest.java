@@ -2,13 +2,18 @@ package com.ellator.game.gostdet.game.gostop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+
 import com.ellator.game.gostdet.Applet;
+import com.ellator.game.gostdet.MainActivity;
 import com.ellator.game.gostdet.TouchScreen;
 import com.ellator.game.gostdet.cdata.GameEvtAction;
+import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.data.MoveApplyEffectManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +55,33 @@ public class SlotMachineManageTest {
 
         slot.CheckWrongDataCnt();                                       // what SaveData runs at the first item's save
         assertEquals(6 * 2, slot.GetItemPreCnt());
+    }
+
+    static void tap(int x, int y) {
+        Applet.PostTouch(MotionEvent.ACTION_DOWN, x, y);
+        Applet.Frame();
+        Applet.PostTouch(MotionEvent.ACTION_UP, x, y);
+        for (int i = 0; i < 30; i++) Applet.Frame();
+    }
+
+    /** The slot opened from the main menu takes a tap on SPIN once it has slid in: the spin costs the bet on 8 lines. */
+    @Test
+    public void slotOpenedFromTheMainMenuSpinsOnATap() {
+        Applet.mainApp = Robolectric.buildActivity(MainActivity.class).get();
+        Applet.context = RuntimeEnvironment.getApplication();
+        Applet.Init();
+        for (int i = 0, still = 0; i < 5000 && still < 90; i++) {   // through the start screens and the menu's first popups
+            int id = Applet.getActiveCanvasId();
+            still = id == 4 ? still + 1 : 0;
+            if (id != 4 && i % 5 == 0) Game_GostopTest.key(id == 40 || id == 41 ? 17 : 16);
+            Applet.Frame();
+        }
+        CharacterManager.defaultHeroData.SetCoinCnt(1000);
+
+        Applet.changeNextScreenDirect(12, 1, 0, 0);                     // as the menu's SLOT button opens it
+        for (int i = 0; i < 30; i++) Applet.Frame();
+        assertEquals(12, Applet.getActiveCanvasId());
+        tap(610, 1185);                                                 // SPIN
+        assertEquals(1000 - Applet.slotManager.GetBatCnt() * 8, CharacterManager.defaultHeroData.GetCoinCnt());
     }
 }
