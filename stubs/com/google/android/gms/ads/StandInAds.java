@@ -1,7 +1,7 @@
 // Not part of Google's API: the switchboard of this Google Mobile Ads stand-in (no ad service can be
 // had here). By default every load fails with "no fill", so no ad shows and no reward pays. A test
-// sets fill = true (and rewardAmount) to have loads succeed; a shown ad then posts, on the main
-// looper, "showed", the reward (rewarded formats only) and "dismissed".
+// sets fill = true to have loads succeed; a shown ad then posts, on the main looper, "showed", a
+// reward of 1 (rewarded formats only) and "dismissed".
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -9,8 +9,6 @@ import android.os.Looper;
 
 public final class StandInAds {
     public static boolean fill = false;
-    public static int rewardAmount = 1;
-    public static int loads;
     public static int shows;
 
     private StandInAds() {
@@ -18,8 +16,6 @@ public final class StandInAds {
 
     public static void reset() {
         fill = false;
-        rewardAmount = 1;
-        loads = 0;
         shows = 0;
     }
 
@@ -28,7 +24,6 @@ public final class StandInAds {
     }
 
     public static <AdT> void deliver(final AdLoadCallback<AdT> cb, final AdT ad) {
-        loads++;
         if (fill) {
             post(() -> cb.onAdLoaded(ad));
         } else {
@@ -39,12 +34,11 @@ public final class StandInAds {
 
     public static void show(final FullScreenContentCallback cb, final OnUserEarnedRewardListener l) {
         shows++;
-        final int amount = rewardAmount;
         post(() -> {
             if (cb != null) cb.onAdShowedFullScreenContent();
         });
         if (l != null) {
-            post(() -> l.onUserEarnedReward(() -> amount));
+            post(() -> l.onUserEarnedReward(() -> 1));
         }
         post(() -> {
             if (cb != null) cb.onAdDismissedFullScreenContent();

@@ -166,8 +166,8 @@ public class Applet {
             imgLockIconSm, imgMarkBook, imgMarkSkin, imgMyCard, imgNumber_Aura, imgNumber_Gray, imgNumber_Lv_Yellow, imgNumber_Micro, imgNumber_Money, imgNumber_Stage,
             imgNumber_chip_middle, imgNumber_itemCheck, imgNumber_itemPack, imgNumber_lv, imgQuestIcon, imgRewardItemPack, imgSceneCoin, imgSceneCoinGage, imgSignSuccess,
             imgSmallCard, imgSpeechBalloon, imgStonePopup, imgStrengthGage, imgTitleBand, imgTxtBtnComm, imgTxtStars, imgWoodCommonListBar, img_display_line;
-    /** Frames used by the drawing helpers only. */
-    static myImage imgWoodCommonPopup, imgCommonPopup, imgRoundRect;
+    /** Frame drawn by DrawWoodCommonPopup only. */
+    static myImage imgWoodCommonPopup;
 
     static boolean bInit;
     static boolean bPlayFinished = true;
@@ -344,8 +344,6 @@ public class Applet {
         imgCommGage = ClbLoader.CreateImage(4429);
         imgMarkBook = ClbLoader.CreateImage(4431);
         imgItemRectFrame = ClbLoader.CreateImage(4432);
-        imgCommonPopup = ClbLoader.CreateImage(4438);
-        imgRoundRect = ClbLoader.CreateImage(4444);
         imgTxtBtnComm = ClbLoader.CreateImage(4446);
         imgSignSuccess = ClbLoader.CreateImage(4808);
         imgQuestIcon = ClbLoader.CreateImage(4809);
@@ -540,7 +538,7 @@ public class Applet {
             }
         }
         ClbCanvas c = GetCanvas(id);
-        CanvasData d = new CanvasData(id, c, eff, drawOver, param);
+        CanvasData d = new CanvasData(id, c, param);
         changeScreen_Id = curScreenId;
         canvasStack.Push(d);
         TouchScreen.initTouch();
@@ -695,7 +693,7 @@ public class Applet {
 
     /** Navigation/confirm keys; touches and injected keys both land in keyInput. */
     public static boolean KeyPressCheck_Ctrl(int k) {
-        return (keyInput & (1 << k)) != 0;
+        return KeyPressCheck(k);
     }
 
     public static void KeyPressReset() {
@@ -1010,24 +1008,27 @@ public class Applet {
         }
     }
 
+    /** The whole screen filled through gPixelOp_2 set to (kind, value, color). */
+    static void FillScreen(int kind, int value, long color) {
+        PixelOp.set(gPixelOp_2, kind, value, color);
+        Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, gPixelOp_2);
+    }
+
     static void DrawEffectList() {
         for (int i = 0; i < effectCnt; i++) {
             int[] e = effect[i];
             switch (e[0]) {
                 case 0:
-                    PixelOp.set(gPixelOp_2, 1, 255 - e[6] * FadeStep(e[3]), e[4]);
-                    Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, gPixelOp_2);
+                    FillScreen(1, 255 - e[6] * FadeStep(e[3]), e[4]);
                     break;
                 case 1: {
                     int step = FadeStep(e[3]);
                     int a = e[6] * step;
                     if (a > 255) a = (a < 255 + e[5] * step) ? 255 : 255 - (a - 255 - e[5] * step);
-                    PixelOp.set(gPixelOp_2, 1, a, e[4]);
-                    Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, gPixelOp_2);
+                    FillScreen(1, a, e[4]);
                 } break;
                 case 3:
-                    PixelOp.set(gPixelOp_2, 4, (10 - e[6]) * 25, e[4]);
-                    Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, gPixelOp_2);
+                    FillScreen(4, (10 - e[6]) * 25, e[4]);
                     break;
                 default: {
                     AniContainer a = EffectAni(e);
@@ -1191,8 +1192,7 @@ public class Applet {
     /** Warning/confirm box: btnStyle 10 draws OK and cancel, 0 only OK (the buttons sit below the box). */
     public static void DrawPopupWarn(int x, int y, int w, int h, int ax, int ay, int btnStyle, int titleKind, int alpha, String title) {
         int left = x - w * ax / 2, top = y - h * ay / 2;
-        PixelOp.set(gPixelOp_2, 1, 150, 0xFF000000L);
-        Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, gPixelOp_2);
+        FillScreen(1, 150, 0xFF000000L);
         PixelOp.set(gPixelOp_2, 1, alpha, 0xFFF3E3C3L);
         Graph.FillRect_Ex(left, top, w, h, 0, 0, 0, gPixelOp_2);
         Graph.SetColor(0xFF6B4423L);
@@ -1210,10 +1210,10 @@ public class Applet {
 
     public static void DrawTitleWindow(int x, int y, int w, int h, int ax, int ay, int style, int titleKind, int btn, myImage titleImg, String s) {
         DrawCommonPopup(x, y, w, h, ax, ay, style, 0, 0, 230, null, null);
-        int top = y - h * ay / 2;
-        if (titleImg != null) Graph.DrawImage(titleImg, x - w * ax / 2 + w / 2, top, 0, 0, 0, 1, 1, 0, null);
-        else if (titleKind >= 0) Graph.DrawImage(imgTitleBand, x - w * ax / 2 + w / 2, top, 0, titleKind, 0, 1, 1, 0, null);
-        if (s != null) DrawOutlineString(x - w * ax / 2 + w / 2, top + h - 50, 1, 1, 0xFFFFFFFFL, color_dark_outline, s, 2, 3);
+        int cx = x - w * ax / 2 + w / 2, top = y - h * ay / 2;
+        if (titleImg != null) Graph.DrawImage(titleImg, cx, top, 0, 0, 0, 1, 1, 0, null);
+        else if (titleKind >= 0) Graph.DrawImage(imgTitleBand, cx, top, 0, titleKind, 0, 1, 1, 0, null);
+        if (s != null) DrawOutlineString(cx, top + h - 50, 1, 1, 0xFFFFFFFFL, color_dark_outline, s, 2, 3);
     }
 
     public static void DrawRoundTextRectHorz(int x, int y, int w, int ax, int ay, PixelOp op) {
@@ -1284,7 +1284,10 @@ public class Applet {
         DrawImageScaleByMoveTick(imgIconPlusShop, x + 60, y, 0, 0, 0, 1, 1, 0, null, KEY_MENU_PAY, 1, moveParam, 0);
     }
 
-    /** Animated arrow: dir 3 right, 4 left, 5 down (imgArrowHorz, rotated by flip). */
+    /**
+     * Arrow bobbing toward dir: 3 right, 4 left, 5 down, any other up; imgArrowHorz row `mode`,
+     * drawn with flip 0, 1, 3 and 5 (Graph mirrors by flip bits 0 and 1 only).
+     */
     public static void DrawMoveArrow(int dir, int x, int y, int mode) {
         int d = (tick / 3) % 6;
         if (d > 3) d = 6 - d;
@@ -1420,16 +1423,12 @@ public class Applet {
     }
 
     public static void TempImageFree(int i) {
-        cons.SAFE_DELETE_IMAGE(imgTemp[i]);
-        imgTemp[i] = null;
+        imgTemp[i] = cons.SAFE_DELETE_IMAGE(imgTemp[i]);
     }
 
     public static void TempImageFreeAll() {
         for (int i = 0; i < TEMP_IMG_MAXNUM; i++) TempImageFree(i);
-        for (int i = 0; i < aniObjTemp.length; i++) {
-            cons.SAFE_DELETE_ANICONTAINER(aniObjTemp[i]);
-            aniObjTemp[i] = null;
-        }
+        for (int i = 0; i < aniObjTemp.length; i++) aniObjTemp[i] = cons.SAFE_DELETE_ANICONTAINER(aniObjTemp[i]);
     }
 
     // ================================================================== lifecycle

@@ -44,16 +44,15 @@ public class TouchScreen {
     public static int clrBtn_x, clrBtn_y, clrBtn_kind;
 
     public static class TouchButton {
-        public int key, x, y, w, h, delay, param_2;
+        public int key, x, y, w, h, param_2;
 
-        /** Area w×h anchored at (x,y) (ax/ay 0 left/top, 1 centre, 2 right/bottom). */
+        /** Area w×h anchored at (x,y) (ax/ay 0 left/top, 1 centre, 2 right/bottom); delay is not used. */
         public void SetButton(int key, int x, int y, int w, int h, int ax, int ay, int delay, int param_2) {
             this.key = key;
             this.x = x - w * ax / 2;
             this.y = y - h * ay / 2;
             this.w = w;
             this.h = h;
-            this.delay = delay;
             this.param_2 = param_2;
         }
 
@@ -96,7 +95,7 @@ public class TouchScreen {
 
         /** The area's id when (px,py) is inside it, else -1. */
         public int CheckDragArea(int px, int py) {
-            if (w > 0 && h > 0 && px >= x && px < x + w && py >= y && py < y + h) return id;
+            if (px >= x && px < x + w && py >= y && py < y + h) return id;
             return -1;
         }
 

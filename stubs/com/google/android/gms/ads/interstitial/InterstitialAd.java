@@ -9,24 +9,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.StandInAds;
 
-public abstract class InterstitialAd {
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback cb) {
-        StandInAds.deliver(cb, new InterstitialAd() {
-            FullScreenContentCallback callback;
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback c) {
-                callback = c;
-            }
-
-            @Override
-            public void show(Activity activity) {
-                StandInAds.show(callback, null);
-            }
-        });
+        StandInAds.deliver(cb, new InterstitialAd());
     }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public void setFullScreenContentCallback(FullScreenContentCallback c) {
+        callback = c;
+    }
 
-    public abstract void show(Activity activity);
+    public void show(Activity activity) {
+        StandInAds.show(callback, null);
+    }
 }

@@ -10,24 +10,18 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandInAds;
 
-public abstract class RewardedAd {
+public class RewardedAd {
+    private FullScreenContentCallback callback;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback cb) {
-        StandInAds.deliver(cb, new RewardedAd() {
-            FullScreenContentCallback callback;
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback c) {
-                callback = c;
-            }
-
-            @Override
-            public void show(Activity activity, OnUserEarnedRewardListener l) {
-                StandInAds.show(callback, l);
-            }
-        });
+        StandInAds.deliver(cb, new RewardedAd());
     }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public void setFullScreenContentCallback(FullScreenContentCallback c) {
+        callback = c;
+    }
 
-    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+    public void show(Activity activity, OnUserEarnedRewardListener l) {
+        StandInAds.show(callback, l);
+    }
 }

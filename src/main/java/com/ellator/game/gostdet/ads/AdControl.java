@@ -12,7 +12,7 @@ import com.ellator.game.gostdet.lib.PixelOp;
  * AdAdmobSecond builds its Handler when it is created. Update() is called once per frame.
  */
 public class AdControl {
-    // The title screen waits 30 ticks before a key is taken when true, 80 otherwise.
+    // The title screen moves on after 30 ticks when true (an ad was skipped), after 80 otherwise.
     public static boolean bSkip = false;
 
     // 0: a loaded rewarded interstitial is shown first as the full-screen ad, 1: interstitial only

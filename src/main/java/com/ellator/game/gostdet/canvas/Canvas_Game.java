@@ -75,7 +75,7 @@ public class Canvas_Game extends ClbCanvas {
 
     @Override
     public int CheckButton(int btnIdx, int key) {
-        if (runState == 1 || runState == 2) return -1;
+        if (runState != 0) return -1;
         if (screenId == 50) return GameMain.CheckButton(btnIdx, key);
         return key;
     }
@@ -88,14 +88,14 @@ public class Canvas_Game extends ClbCanvas {
 
     @Override
     public boolean TouchClick(int x, int y) {
-        if (runState == 1 || runState == 2) return false;
+        if (runState != 0) return false;
         if (screenId == 50 && bGameLoaded) return GameMain.TouchClick(x, y);
         return true;
     }
 
     @Override
     public boolean TouchDrag(int x, int y) {
-        if (runState == 1 || runState == 2) return false;
+        if (runState != 0) return false;
         if (screenId == 50 && bGameLoaded) return GameMain.TouchDrag(x, y);
         return true;
     }
@@ -116,7 +116,7 @@ public class Canvas_Game extends ClbCanvas {
     @Override
     public boolean inputProcess() {
         if (Applet.keyInput == 0) return false;
-        if (runState == 1 || runState == 2) {
+        if (runState != 0) {
             Applet.KeyPressReset();
             return true;
         }

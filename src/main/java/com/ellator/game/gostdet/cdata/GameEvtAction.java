@@ -65,12 +65,10 @@ public class GameEvtAction {
     public void ImgRelease(int i) {
         EvtActionPart part = eventPart[i];
         for (int k = 0; k < part.ppImg.length; k++) {
-            cons.SAFE_DELETE_IMAGE(part.ppImg[k]);
-            part.ppImg[k] = null;
+            part.ppImg[k] = cons.SAFE_DELETE_IMAGE(part.ppImg[k]);
         }
         for (int k = 0; k < part.aniContainer.length; k++) {
-            cons.SAFE_DELETE_ANICONTAINER(part.aniContainer[k]);
-            part.aniContainer[k] = null;
+            part.aniContainer[k] = cons.SAFE_DELETE_ANICONTAINER(part.aniContainer[k]);
         }
         evtAction._ImgRelease(part);
     }
@@ -97,13 +95,9 @@ public class GameEvtAction {
     }
 
     public void FreeAll() {
-        for (int i = 0; i < eventCnt; i++) {
-            ImgRelease(i);
-            eventPart[i].runState = 0;
-            eventPart[i].mTick = 0;
-            eventPart[i].bGamePause = false;
+        while (eventCnt > 0) {
+            Free(0);
         }
-        eventCnt = 0;
         bAction = false;
         bGamePause = false;
     }

@@ -24,14 +24,13 @@ public class GameNet {
     public int storeParam;
     public int storeParam2;
 
-    // 0 while waiting for the billing answer, 1 paid, -1 not paid
+    // Cleared by GameNetConnect.BuyLink; nothing reads it
     public int buyResult;
     // Goods granted since the caller set it to 0; GameNetConnect.CashBuyApply refuses while > 0
     public int payCount;
 
     // Last message: an index into LanguageGlobal.STR_SRC_NET
     public int message;
-    public int messageParam;
 
     GameNetConnect connect = new GameNetConnect();
 
@@ -53,7 +52,6 @@ public class GameNet {
     public synchronized boolean BuyComplete(String productId, String purchaseToken) {
         if (!grantedToken.add(purchaseToken)) return false;
 
-        buyResult = 1;
         connect.BuyApplyByProductid(productId);
         SetMessage(LanguageGlobal.STR_NET_PURCHASE_SUCCESS, 0);
         return true;
@@ -61,13 +59,11 @@ public class GameNet {
 
     // The billing service answered not paid (UI thread): nothing is granted.
     public void BuyFail(boolean bCancel) {
-        buyResult = -1;
         SetMessage(bCancel ? LanguageGlobal.STR_NET_PURCHASE_CANCEL : LanguageGlobal.STR_NET_BILLING_REQUEST_FAIL, 0);
     }
 
     public void SetMessage(int msg, int param) {
         message = msg;
-        messageParam = param;
         Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_NET[msg]);
     }
 

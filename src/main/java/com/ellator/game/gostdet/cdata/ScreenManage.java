@@ -24,7 +24,7 @@ import com.ellator.game.gostdet.lib.myImage;
  * <li>SetSkyEffect(kind,density): kind 0 none, 1 rain, 2 snow; density = number of drops.</li>
  * <li>SetBackPlace(place,pattern,fadeSpeed,screenKind): background image 3000+place
  * (i_back_story_*, i_back_date_*), row `pattern`, faded in by fadeSpeed alpha a frame (0: at
- * once). screenKind is not used by this plain version.</li>
+ * once). screenKind is not used.</li>
  * <li>SetBackObjAdd(id,frame,x,y): an image (id) or animation (10000..19999) drawn over the place,
  * at (x,y) relative to the place's bottom-centre anchor; `frame` is the image column or the
  * animation's wrap index. SetBackObjDelete(i) removes the i-th object.</li>
@@ -125,9 +125,8 @@ public class ScreenManage {
         backPlace_pattern = pattern;
         backFade_speed = fadeSpeed;
         backFade_alpha = (fadeSpeed > 0) ? 0 : Graph.ALPHA_MAX;
-        if (backFade_alpha >= Graph.ALPHA_MAX) {
-            cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
-            imgBackPlace_old = null;
+        if (fadeSpeed <= 0) {
+            imgBackPlace_old = cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
         }
     }
 
@@ -183,12 +182,10 @@ public class ScreenManage {
     /** Releases the whole backdrop and stops any fade (end of a scene). */
     public void FreeAll() {
         SetBackObjDeleteAll();
-        cons.SAFE_DELETE_IMAGE(imgBackPlace);
-        cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
-        imgBackPlace = imgBackPlace_old = null;
+        imgBackPlace = cons.SAFE_DELETE_IMAGE(imgBackPlace);
+        imgBackPlace_old = cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
         backPlace_kind = -1;
-        cons.SAFE_DELETE_IMAGE(imgCloud);
-        imgCloud = null;
+        imgCloud = cons.SAFE_DELETE_IMAGE(imgCloud);
         cloud_count = 0;
         sky_kind = 0;
         skyEffect_kind = 0;
@@ -247,8 +244,7 @@ public class ScreenManage {
             PixelOp.set(pixelOp, 1, backFade_alpha, 0xff000000L);
             Graph.DrawImage(imgBackPlace, x, y, 0, backPlace_pattern, 0, 1, 2, 0, pixelOp);
             if (backFade_alpha >= Graph.ALPHA_MAX) {
-                cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
-                imgBackPlace_old = null;
+                imgBackPlace_old = cons.SAFE_DELETE_IMAGE(imgBackPlace_old);
             }
         } else {
             Graph.DrawImage(imgBackPlace, x, y, 0, backPlace_pattern, 0, 1, 2, 0, op);

@@ -10,9 +10,9 @@ import com.ellator.game.gostdet.lib.myImage;
 /**
  * One layered, animated character of CharacterManager.character[]. Index 0 is the hero, 1..6 the
  * six women (assist, student, doctor, police, idol, secretary), 7..36 the thirty enemy figures
- * (six kinds gang, boss, police, killer, rich, spy, five colour variants each). The layer images
- * are loaded by id through ClbLoader when charData is made (the first ChangeMotion) and dropped by
- * Free.
+ * (six kinds gang, boss, police, killer, rich, spy, five colour variants each). charData is made
+ * by the first ChangeMotion; the layer images are loaded by id through ClbLoader as they are first
+ * drawn and dropped by Free.
  */
 public class GameCharObj
 {
@@ -113,13 +113,9 @@ public class GameCharObj
 			imgCount = WOMAN_LAST[ GetWoman() ] + 1 - imgBase;
 			break;
 		case CHAR_KIND_ENEMY:
-			m_style = 0;
 			int[] st = ENEMY_MOTION[ GetEnemyType() ];
 			imgBase = st[ 0 ];
 			imgCount = st[ ENEMY_MOTION_NUM - 1 ] + ENEMY_MOTION_CNT[ GetEnemyType() ][ ENEMY_MOTION_NUM - 1 ] - imgBase;
-			break;
-		default:
-			m_style = 0;
 			break;
 		}
 	}
@@ -142,7 +138,6 @@ public class GameCharObj
 
 		charData = new CharAniData( );
 		charData.img = new myImage[ imgCount ];
-		charData.initData( );
 	}
 
 	/** Drops the images and charData; the position and look (motion, face, cloth, layers) are reset. */
@@ -220,62 +215,32 @@ public class GameCharObj
 
 	/**
 	 * Speech element kinds 1..29 on this character (cmd[2] is the character, cmd[3..] the
-	 * payload). 0 = done, >0 = still running (a move that has not arrived).
+	 * payload): the script commands of SetScriptCommand, with a position slot for kind 1 and a
+	 * move that runs here. 0 = done, >0 = still running (a move that has not arrived).
 	 */
 	public int CommandApply( byte[] cmd )
 	{
 		switch( cmd[ 0 ] )
 		{
 		case 1:		// position slot 0 left, 1 centre, 2 right; shown
-			draw_x = Graph.lcd_cw + ( cmd[ 3 ] - 1 ) * 200;
-			draw_y = 0;
-			draw_state = 0;
-			break;
-		case 2:		// show (0) / hide
-			draw_state = cmd[ 3 ];
-			break;
-		case 3:
-			draw_dir = cmd[ 3 ];
-			break;
-		case 10:
-			ChangeMotion( cmd[ 3 ], cha_kind, 0 );
-			break;
-		case 11:
-			ChangeFace( cmd[ 3 ] );
-			break;
-		case 12:
-			ChangeCloth( cmd[ 3 ] );
+			SetScriptCommand( 1, cha_kind, Graph.lcd_cw + ( cmd[ 3 ] - 1 ) * 200, 0 );
 			break;
 		case 13:	// shake: power, frames
-			shake_power = cmd[ 3 ];
-			shake_time = cmd[ 4 ] & 0xFF;
-			break;
-		case 14:
-			ChangeFlip( cmd[ 3 ] );
+			SetScriptCommand( 13, cha_kind, cmd[ 3 ], cmd[ 4 ] & 0xFF );
 			break;
 		case 15:	// move to x,y (short, short)
 			if( !bMove )
-			{
-				move_x = ClbUtil.readShort_Sign( cmd, 3 );
-				move_y = ClbUtil.readShort_Sign( cmd, 5 );
-				bMove = true;
-			}
+				SetScriptCommand( 15, cha_kind, ClbUtil.readShort_Sign( cmd, 3 ), ClbUtil.readShort_Sign( cmd, 5 ) );
 			Run( );
 			return bMove ? 1 : 0;
-		case 16:
-			ChangeLayerBase( cmd[ 3 ] );
-			break;
-		case 17:
-			ChangeLayerBetween( cmd[ 3 ] );
-			break;
-		case 18:
-			ChangeLayerAfterFace( cmd[ 3 ] );
+		case 2: case 3: case 10: case 11: case 12: case 14: case 16: case 17: case 18:
+			SetScriptCommand( cmd[ 0 ], cha_kind, cmd[ 3 ], 0 );
 			break;
 		}
 		return 0;
 	}
 
-	/** The same commands from a script: p1/p2 are the parameters. */
+	/** Script command kind on this character: p1/p2 are the parameters. */
 	public void SetScriptCommand( int kind, int charaIndex, int p1, int p2 )
 	{
 		switch( kind )

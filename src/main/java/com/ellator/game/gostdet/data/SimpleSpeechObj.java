@@ -13,21 +13,16 @@ import com.ellator.game.gostdet.lib.Graph;
 public class SimpleSpeechObj {
     public String speechWord;
     public int speechWordPos;
-    public int tick;
     public boolean bEnd;
 
     public SimpleSpeechObj(String str) {
         speechWord = str;
-        speechWordPos = 0;
-        tick = 0;
-        bEnd = false;
     }
 
     public int Run() {
         if (bEnd) {
             return -1;
         }
-        tick++;
         if (speechWordPos < speechWord.length()) {
             speechWordPos++;
         }

@@ -33,7 +33,6 @@ public class ClbLoader {
     /** Never null: an id without an art file gives a placeholder (no bitmap, 64×64, a colour of its own). trans/frameCnt are unused. */
     public static myImage CreateImage(int id, int trans, int frameCnt) {
         myImage img = new myImage();
-        img.id = id;
         img.resId = id;
         byte[] png = readAsset("img/" + id + ".png");
         if (png != null) img.bmp = BitmapFactory.decodeByteArray(png, 0, png.length);
@@ -66,8 +65,7 @@ public class ClbLoader {
             a.loop = Integer.parseInt(p[1]) != 0;
             a.res_id_List[0] = (short) Integer.parseInt(p[2]);
         }
-        a.wrapList_mid2 = f;
-        if (a.wrapList_mid2 == null) a.wrapList_mid2 = new Object();
+        a.wrapList_mid2 = f != null ? f : new Object();
         return a;
     }
 
@@ -76,7 +74,6 @@ public class ClbLoader {
         myViewRes r = table.get(id);
         if (r == null) {
             r = (id >= 10000 && id < 20000) ? CreateAniContainer(id) : CreateImage(id);
-            r.resId = id;
             table.put(id, r);
         }
         r.refCount++;

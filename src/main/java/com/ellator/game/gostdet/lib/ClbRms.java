@@ -162,10 +162,8 @@ public class ClbRms {
 
     public static synchronized void writeInt(int v)
     {
-        writeBuf.write(v);
-        writeBuf.write(v >> 8);
-        writeBuf.write(v >> 16);
-        writeBuf.write(v >> 24);
+        writeShort(v);
+        writeShort(v >> 16);
     }
 
     public static synchronized void writeLong(long v)

@@ -120,10 +120,6 @@ public class Graph {
         clipSet = false;
     }
 
-    public static void FillRect(int x, int y, int w, int h) {
-        FillRect(x, y, w, h, 0, 0);
-    }
-
     public static void FillRect(int x, int y, int w, int h, int ax, int ay) {
         x -= w * ax / 2;
         y -= h * ay / 2;
@@ -278,7 +274,7 @@ public class Graph {
             p.setColor(0xFFFFFFFF);
             p.setAlpha(a);
             p.setTextSize(18);
-            g.drawText(i.id + (col != 0 || row != 0 ? " " + col + "," + row : ""), left + 4, top + 20, p);
+            g.drawText(i.resId + (col != 0 || row != 0 ? " " + col + "," + row : ""), left + 4, top + 20, p);
         }
         g.restore();
     }

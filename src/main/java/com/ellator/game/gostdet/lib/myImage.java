@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
  */
 public class myImage extends myViewRes {
     public Bitmap bmp;
-    public int id;
     public int cols = 1, rows = 1;
     public int cellW, cellH;
     public int color;

@@ -11,15 +11,11 @@ import com.ellator.game.gostdet.data.M_Compensation;
  * screen calls on. The gift list is saved as file 12.
  */
 public class View_MessageBox {
-	public static final int LIST_FRIEND_GIFT = 0;
-	public static final int LIST_GIFT = 1;
-
 	/** Sender names, indexed by a gift's from value (5 = achievement reward). */
 	public static String[] giftFromString;
 
 	public GiftList gift = new GiftList();
 	public GiftList friendGift = new GiftList();
-	public GiftList curList;
 
 	/**
 	 * A GiftBox with the mailbox's list calls. A gift's kind, index and count are an
@@ -94,41 +90,40 @@ public class View_MessageBox {
 		}
 	}
 
-	/** Opens the screen on the gift list (LIST_GIFT) or the friends' gift list. */
+	/** Opens the screen on the gift list (the menu passes 1; the friends' list is only counted). */
 	public void init(int listKind)
 	{
-		curList = (listKind == LIST_FRIEND_GIFT) ? friendGift : gift;
 		// Area 0 keeps the scroll of the screen below (the request list); the mail opens at its top.
 		TouchScreen.mTouchArea[0].curDrag.y = TouchScreen.mTouchArea[0].touchDragMove.y = 0;
-		curList.Start();
+		gift.Start();
 	}
 
 	/** More than 0 once the screen has slid out. */
 	public int Update()
 	{
-		return curList.Update();
+		return gift.Update();
 	}
 
 	public void Paint()
 	{
-		curList.Paint();
+		gift.Paint();
 	}
 
 	public void InputKey(int key)
 	{
-		curList.InputKey(key);
+		gift.InputKey(key);
 	}
 
 	public void TouchSetting(int state, int param)
 	{
 		TouchScreen.initTouch();
 		// GiftBox.Start has set the scroll range of area 0.
-		curList.TouchSetting();
+		gift.TouchSetting();
 	}
 
 	public boolean TouchClick(int x, int y)
 	{
-		return curList.TouchClick(x, y);
+		return gift.TouchClick(x, y);
 	}
 
 	/** File 12: the gift list. */

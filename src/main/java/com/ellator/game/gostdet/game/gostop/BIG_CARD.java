@@ -20,10 +20,9 @@ public class BIG_CARD {
 
 	public static final int MAX_CARD			= 10;
 
-	/** Flight length in ticks: a plain throw, the bomb cards (kept in the air long enough to overlap), the deal, a card moved by an item. */
+	/** Flight length in ticks: a plain throw or the deal, the bomb cards (kept in the air long enough to overlap), a card moved by an item. */
 	private static final int FLY_TICK			= 6;
 	private static final int FLY_TICK_BOMB		= 12;
-	private static final int FLY_TICK_DEAL		= 6;
 	private static final int FLY_TICK_MOVE		= 8;
 
 	public BIG_CARD_PART[] bigCard = new BIG_CARD_PART[MAX_CARD];
@@ -46,8 +45,6 @@ public class BIG_CARD {
 		mCnt = 0;
 		mUsed = 0;
 		throwHand_tick = 0;
-		for (int i = 0; i < MAX_CARD; i++)
-			bigCard[i].mDelete = 1;
 	}
 
 	/**
@@ -65,7 +62,6 @@ public class BIG_CARD {
 				bigCard[n] = bigCard[i];
 				bigCard[i] = t;
 			}
-			bigCard[n].mCnt_index = n;
 			n++;
 		}
 		mUsed = n;
@@ -73,8 +69,8 @@ public class BIG_CARD {
 	}
 
 	/**
-	 * flags picks the flight: 9 bomb cards, 256 the deal, 512 an item move, 5/36 a set card
-	 * (it grows on the way), the rest plain. user 0/1 is a player and 2 the board; fromType 0/1
+	 * flags picks the flight: 9 bomb cards, 512 an item move, 5/36 a set card (it grows on the
+	 * way), the rest (256 the deal) plain. user 0/1 is a player and 2 the board; fromType 0/1
 	 * is a player's hand and 2 the deck.
 	 */
 	public void SetCard(int sx, int sy, int card, int imgIdx, int backLayIdx, int dx, int dy, int flags, int user, int fromType)
@@ -88,8 +84,6 @@ public class BIG_CARD {
 		p.mStart_y = p.mCur_y = sy;
 		p.mDest_x = dx;
 		p.mDest_y = dy;
-		p.mView_x = 0;
-		p.mView_y = 0;
 		p.mCard_index = card;
 		p.mIndex = imgIdx;
 		p.mBackLay_index = backLayIdx;
@@ -97,16 +91,12 @@ public class BIG_CARD {
 		p.mUser = user;
 		p.mTemp = fromType;
 		p.mCount = 0;
-		p.mScaleTick = 0;
 		p.mCurScale = 100;
 		p.mDelete = 0;
-		p.mCnt_index = mUsed;
-		// A card flies as soon as it is set (the item move never calls StartAni).
-		p.mStartFlg = 1;
+		// A card flies as soon as it is set; StartAni restarts it (the item move never calls it).
 		switch (flags)
 		{
 			case 9:		p.mMaxTick = FLY_TICK_BOMB; break;
-			case 256:	p.mMaxTick = FLY_TICK_DEAL; break;
 			case 512:	p.mMaxTick = FLY_TICK_MOVE; break;
 			default:	p.mMaxTick = FLY_TICK; break;
 		}
@@ -123,7 +113,6 @@ public class BIG_CARD {
 		if (idx < 0 || idx >= mUsed) return;
 		BIG_CARD_PART p = bigCard[idx];
 		if (p.mDelete != 0) return;
-		p.mStartFlg = 1;
 		p.mCount = 0;
 		p.mCur_x = p.mStart_x;
 		p.mCur_y = p.mStart_y;
@@ -147,15 +136,11 @@ public class BIG_CARD {
 	public int Update(int curPlayer)
 	{
 		Compact();
+		if (GameMain.gameGostop != null && GameMain.gameGostop.cardStrikeState == 1) return -1;
 		int landed = -1;
-		boolean hold = GameMain.gameGostop != null && GameMain.gameGostop.cardStrikeState == 1;
 		for (int i = 0; i < mUsed; i++)
 		{
 			BIG_CARD_PART p = bigCard[i];
-			if (p.mDelete != 0 || p.mStartFlg == 0) continue;
-			p.mScaleTick++;
-			if (hold) continue;
-
 			p.mCount++;
 			if (p.mCount >= p.mMaxTick)
 			{
@@ -178,7 +163,6 @@ public class BIG_CARD {
 			else
 				p.mCurScale = 100;
 		}
-		if (mCnt < 0) mCnt = 0;
 		return landed;
 	}
 
@@ -188,7 +172,7 @@ public class BIG_CARD {
 		{
 			BIG_CARD_PART p = bigCard[i];
 			if (p.mDelete != 0) continue;
-			Graph.DrawImageScalePart(Applet.imgBoardCard, p.mCur_x + p.mView_x, p.mCur_y + p.mView_y, 95, 143,
+			Graph.DrawImageScalePart(Applet.imgBoardCard, p.mCur_x, p.mCur_y, 95, 143,
 					(p.mIndex % 8) * 96, (p.mIndex / 8) * 144, 0, 0, 0, p.mCurScale, p.mCurScale, 1, 1, 0, 0, null);
 		}
 	}

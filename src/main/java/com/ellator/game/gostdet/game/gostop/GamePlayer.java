@@ -85,7 +85,7 @@ public class GamePlayer {
 	public int[] m_MkCkFlg		= new int[6];
 
 	public boolean bAsk_10_pee;
-	public int m_itemMulty = 1, itemMulty_act = 1, m_itemScore;
+	public int m_itemMulty, itemMulty_act, m_itemScore;
 	public int m_Face, trend_danger;
 	public int[] uiNumberChange = new int[7];
 
@@ -106,25 +106,11 @@ public class GamePlayer {
 
 	public GamePlayer()
 	{
-		m_Bbak_LastTurn = bbakTurn = -10;
-		fixScore = -1;
-		m_Mul = 1;
-		fill(m_MyCard, EMPTY);
-		fill(m_ChoCard, EMPTY);
-		fill(m_GetCard_gwang, EMPTY);
-		fill(m_Sort_GetCard_10, EMPTY);
-		fill(m_Sort_GetCard_tti, EMPTY);
-		fill(m_GetCard_pee, EMPTY);
-		fill(m_PicCard, EMPTY);
-		fill(m_BeforePicCard, EMPTY);
-		fill(m_PeeBuf, EMPTY);
-		m_PeeBuf[3] = 0;
+		StageInit(0, null, 0);
 		fill(testGwang, EMPTY);
 		fill(test10, EMPTY);
 		fill(testTti, EMPTY);
 		fill(testPee, EMPTY);
-		m_SelC = 10;
-		m_SelCard = m_TurCard = m_NotChoBack1 = m_NotChoBack2 = EMPTY;
 	}
 
 	public void init(Game_Gostop g, byte[] cardValue, GameCharObj cha, int num)
@@ -528,7 +514,7 @@ public class GamePlayer {
 	/** Index of the card inside its row, or -1. */
 	public int CheckCardEatedCard(int card)
 	{
-		int[][] rows = {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
+		int[][] rows = Rows();
 		for (int r = 0; r < 4; r++)
 		{
 			int i = IndexInRow(rows[r], card);
@@ -541,7 +527,7 @@ public class GamePlayer {
 	{
 		if (card >= 48) return -1;
 		int c = 0;
-		int[][] rows = {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
+		int[][] rows = Rows();
 		for (int r = 0; r < 4; r++)
 			for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
 				if (rows[r][i] < 48 && (rows[r][i] >> 2) == (card >> 2)) c++;
@@ -552,7 +538,7 @@ public class GamePlayer {
 	public int IndexSpecialCardByEated(int kind, int num, int type)
 	{
 		int c = 0;
-		int[][] rows = {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
+		int[][] rows = Rows();
 		for (int r = 0; r < 4; r++)
 		{
 			for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
@@ -593,12 +579,7 @@ public class GamePlayer {
 				if (v == 1) break;
 			}
 			if (idx < 0) break;
-			int card = m_GetCard_pee[idx];
-			RemoveAt(m_GetCard_pee, idx);
-			int k = receiver.QueueAdd(card);
-			m_PicCard[k] = card;
-			m_PicCard_back_index[k] = idx;
-			if (card == GUKJIN) receiver.recv32AsPee = true;
+			TakeOut(m_GetCard_pee, idx, receiver);
 			n -= val;
 		}
 		uiNumberChange[6] = 3;
@@ -609,7 +590,7 @@ public class GamePlayer {
 	public int TakeCard(int kind)
 	{
 		GamePlayer o = OtherPlayer;
-		int[][] rows = {o.m_GetCard_gwang, o.m_Sort_GetCard_10, o.m_Sort_GetCard_tti, o.m_GetCard_pee};
+		int[][] rows = o.Rows();
 		for (int r = 0; r < 4; r++)
 		{
 			for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
@@ -627,7 +608,7 @@ public class GamePlayer {
 	public void SetTakeCardsAtEated(int[] cards, int n)
 	{
 		GamePlayer o = OtherPlayer;
-		int[][] rows = {o.m_GetCard_gwang, o.m_Sort_GetCard_10, o.m_Sort_GetCard_tti, o.m_GetCard_pee};
+		int[][] rows = o.Rows();
 		for (int j = 0; j < n; j++)
 		{
 			for (int r = 0; r < 4; r++)
@@ -826,12 +807,7 @@ public class GamePlayer {
 	/** 1 once when this player has eaten every mission card (m[8] of them); sets m[7]. */
 	public int CheckMissionSuccess(int[] m)
 	{
-		int c = 0;
-		int[][] rows = {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
-		for (int r = 0; r < 4; r++)
-			for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
-				if (IsMission(rows[r][i], m)) c++;
-		m_MkCk[1] = c;
+		int c = m_MkCk[1] = CountMission(m);
 		if (m[7] == -1 && m[8] > 0 && c >= m[8])
 		{
 			m[7] = m_PlayerNum;
@@ -912,8 +888,7 @@ public class GamePlayer {
 		}
 		if ((mask & 8) != 0)
 		{
-			int v = 0;
-			for (int i = 0; i < pee.length && pee[i] != EMPTY; i++) v += PeeValue(pee[i]);
+			int v = CountKind(8, gw, yeol, tti, pee);
 			if (v >= 10) s += v - 9;
 		}
 		if ((mask & 16) != 0 && CountValue(yeol, 11) >= 3) s += 5;
@@ -946,15 +921,24 @@ public class GamePlayer {
 			if (m_MkCkFlg[k + 2] >= -3)
 				m_MkCkFlg[k + 2] = OtherPlayer == null ? 0 : -OtherPlayer.CountSet(k);
 		}
-		if (game != null)
-		{
-			int c = 0;
-			int[][] rows = {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
-			for (int r = 0; r < 4; r++)
-				for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
-					if (IsMission(rows[r][i], game.m_Mission)) c++;
-			m_MkCk[1] = c;
-		}
+		if (game != null) m_MkCk[1] = CountMission(game.m_Mission);
+	}
+
+	/** Eaten cards that are mission cards of m. */
+	private int CountMission(int[] m)
+	{
+		int c = 0;
+		int[][] rows = Rows();
+		for (int r = 0; r < 4; r++)
+			for (int i = 0; i < rows[r].length && rows[r][i] != EMPTY; i++)
+				if (IsMission(rows[r][i], m)) c++;
+		return c;
+	}
+
+	/** The eaten rows: 0 gwang, 1 yeol, 2 tti, 3 pi. */
+	private int[][] Rows()
+	{
+		return new int[][] {m_GetCard_gwang, m_Sort_GetCard_10, m_Sort_GetCard_tti, m_GetCard_pee};
 	}
 
 	private int CountSet(int k)

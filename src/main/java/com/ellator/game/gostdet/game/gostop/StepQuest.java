@@ -139,17 +139,9 @@ public class StepQuest {
             nAddCnt = 0;
             switch (kind)
             {
-                case 0:
-                    if (player.m_MkCk[5] >= 3) nAddCnt++;
-                    break;
-                case 1:
-                    if (player.m_MkCk[4] >= 3) nAddCnt++;
-                    break;
-                case 2:
-                    if (player.m_MkCk[3] >= 3) nAddCnt++;
-                    break;
-                case 3:
-                    if (player.m_MkCk[2] >= 3) nAddCnt++;
+                case 0: case 1: case 2: case 3:
+                    // chungdan m_MkCk[5], hongdan [4], chodan [3], godori [2]
+                    if (player.m_MkCk[5 - kind] >= 3) nAddCnt++;
                     break;
                 case 4:
                     if (player.GetCardCount(5) >= 4) nAddCnt++;
@@ -262,18 +254,13 @@ public class StepQuest {
         Applet.tempString = "단계퀘스트: " + CharacterManager.QUEST_NAME[type];
         Applet.DrawOutlineString(x, y, 1, 1, 0xFF00FF00, 0xFF000000, Applet.tempString, 1);
         Applet.tempString = "목표: " + String.format(CharacterManager.QUEST_MISSION[type], goal);
-        if (bRight) {
-            if (bCurCnt) {
-                Applet.tempString += String.format(" (현재: %d회)", quest[q].GetCurCnt());
-            }
-            Applet.DrawOutlineString(x, y + 35, 1, 1, 0xFFFFFFFF, 0xFF000000, Applet.tempString, 1);
-        }
-        else {
-            Applet.DrawOutlineString(x, y + 35, 1, 1, 0xFFFFFFFF, 0xFF000000, Applet.tempString, 1);
-            if (bCurCnt) {
-                Applet.tempString = String.format("(현재: %d회)", quest[q].GetCurCnt());
-                Applet.DrawOutlineString(x, y + 70, 1, 1, 0xFFFFFFFF, 0xFF000000, Applet.tempString, 1);
-            }
+        // The count follows the goal on its line (bRight) or takes a line of its own.
+        if (bCurCnt && bRight)
+            Applet.tempString += String.format(" (현재: %d회)", quest[q].GetCurCnt());
+        Applet.DrawOutlineString(x, y + 35, 1, 1, 0xFFFFFFFF, 0xFF000000, Applet.tempString, 1);
+        if (bCurCnt && !bRight) {
+            Applet.tempString = String.format("(현재: %d회)", quest[q].GetCurCnt());
+            Applet.DrawOutlineString(x, y + 70, 1, 1, 0xFFFFFFFF, 0xFF000000, Applet.tempString, 1);
         }
         ClbTextData.SetFont(3);
     }

@@ -38,7 +38,7 @@ public class View_MessageBoxTest {
     public void aTakenGiftPaysItsRewardAndLeavesTheList() {
         box.gift.AddGift(0, M_Compensation.COMPENSATION_CHIP, 0, 700, 5, "");
         box.gift.AddGift(1, M_Compensation.COMPENSATION_CHIP, 0, 40, 5, "");
-        box.init(View_MessageBox.LIST_GIFT);
+        box.init(1);
         box.TouchSetting(0, 0);
 
         int x = Graph.lcd_cw, y = box.gift.list_start_y;   // the first row
