@@ -1208,8 +1208,9 @@ public class Applet {
         }
     }
 
+    /** A window over content drawn before it: frame, title and a light tint that keeps that content readable. */
     public static void DrawTitleWindow(int x, int y, int w, int h, int ax, int ay, int style, int titleKind, int btn, myImage titleImg, String s) {
-        DrawCommonPopup(x, y, w, h, ax, ay, style, 0, 0, 230, null, null);
+        DrawCommonPopup(x, y, w, h, ax, ay, style, 0, 0, 96, null, null);
         int cx = x - w * ax / 2 + w / 2, top = y - h * ay / 2;
         if (titleImg != null) Graph.DrawImage(titleImg, cx, top, 0, 0, 0, 1, 1, 0, null);
         else if (titleKind >= 0) Graph.DrawImage(imgTitleBand, cx, top, 0, titleKind, 0, 1, 1, 0, null);
@@ -1445,6 +1446,9 @@ public class Applet {
     public static void Resume() {
         if (!bInit) return;
         ClbSound.setMute(false);
+        // Pause stopped the music: the last track of channel 25 plays again while music is on.
+        if (ClbSound.getVolumeBgm() > 0 && ClbSound.getLastSoundIndex(25) >= 0)
+            Sound.play(ClbSound.getLastSoundIndex(25), 0, true, 25);
     }
 
     public static void Destroy() {

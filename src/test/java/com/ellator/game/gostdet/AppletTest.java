@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.ellator.game.gostdet.cdata.Sound;
 import com.ellator.game.gostdet.data.CharacterManager;
+import com.ellator.game.gostdet.data.GameCharInfo_Npc;
 import com.ellator.game.gostdet.lib.CanvasData;
 import com.ellator.game.gostdet.lib.Graph;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Drives Applet frame by frame (no game thread): start sequence, key routing, kept settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,54 @@ public class AppletTest {
         Applet.Init();
         assertEquals(0, Applet.bgmVolume);
         assertEquals(1, Applet.refreshIndex);
+    }
+
+    /** Back in the app, the track that Pause stopped plays again while music is on. */
+    @Test
+    public void resumePlaysTheMusicAgain() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Sound.play(57, 0, true, 25);
+        Applet.Pause();
+        assertEquals(-1, Sound.getCurPlayingIndex(25));
+        Applet.Resume();
+        assertEquals(57, Sound.getCurPlayingIndex(25));
+    }
+
+    /**
+     * After the first-run story intro the menu shows its opponent again; a cleared story stage
+     * stays all-in when chosen again, while the latest stage's is prepared anew.
+     */
+    @Test
+    public void menuAfterTheIntroAndAClearedStoryStage() {
+        toMainMenu();
+        key(16);                                         // the intro notice: its scene (61) plays
+        frames(20);
+        assertEquals(61, Applet.getActiveCanvasId());
+        for (int i = 0; i < 300 && Applet.getActiveCanvasId() != 4; i++) {
+            if (Applet.getActiveCanvasId() == 61) key(11);   // SKIP
+            Applet.Frame();
+        }
+        frames(20);
+        assertEquals(4, Applet.getActiveCanvasId());
+        assertTrue(CharacterManager.GetGameCharByIndex(CharacterManager.storyVsCharacter[0]).charData != null);
+
+        Applet.SetCDataIndex2(0, 1);
+        CharacterManager.mainCharData.LoadData(1);
+        GameCharInfo_Npc[] npc = CharacterManager.mainCharData.npcData;
+        npc[0].SetMoney(0);
+        npc[1].SetMoney(0);
+        int[] taps = {360, 210, 210};                    // select stage 1, select stage 0, play it
+        for (int x : taps) {
+            tap(x, 1000);
+            frames(10);
+        }
+        assertEquals(0, npc[0].GetMoney());
+        assertEquals(4, CharacterManager.GetGameCharByIndex(CharacterManager.storyVsCharacter[0]).motion);
+        assertEquals(1, Applet.noticeStringCount);       // "already all-in"
+        assertEquals(4, Applet.getActiveCanvasId());
+        tap(360, 1000);
+        frames(10);
+        tap(360, 1000);                                  // the latest stage: prepared anew
+        assertTrue(npc[1].GetMoney() > 0);
     }
 }

@@ -2,6 +2,7 @@ package com.ellator.game.gostdet.ads;
 
 import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.canvas.data.View_RewardBox;
+import com.ellator.game.gostdet.data.GameWorks;
 import com.ellator.game.gostdet.game.GameMain;
 import com.ellator.game.gostdet.lib.ClbRms;
 import com.ellator.game.gostdet.lib.PixelOp;
@@ -154,6 +155,7 @@ public class AdControl {
 
         adGame.SetVideoDayRewardCnt(adGame.GetVideoDayRewardCnt() + 1);
         adGame.SetVideoRewardTotalCnt(adGame.GetVideoRewardTotalCnt() + 1);
+        Applet.works.UpdateResult(GameWorks.WORKS_KIND_AD);
         Applet.SaveFile(11, 0, 0);
 
         Applet.changeNextScreenDirect(17, 1, 0, 0);

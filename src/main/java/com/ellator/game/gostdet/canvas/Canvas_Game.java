@@ -194,7 +194,10 @@ public class Canvas_Game extends ClbCanvas {
             Applet.AddEffectList(0, 0, 0, 1, 0xFF000000, 0);
             return;
         }
-        Applet.postScreenBackDirect();
+        // the scene freed every character: the menu opens anew, loading its own
+        Applet.popCanvasStackAll();
+        Applet.changeNextScreenPush(4, 0, 1, 0);
+        Applet.AddEffectList(0, 0, 0, 1, 0xFF000000, 0);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CharacterManager
 	public static final int DATE_STAGE_MAXNUM = 40;
 	public static final int WOMAN_MAXNUM = 6;
 
-	/** Highest NPC money accepted before play; beyond it the record is prepared again. */
+	/** Highest NPC money accepted before play (0, all-in, is kept); outside 0..max the record is prepared again. */
 	public static final long MONEY_AVAIL_MAX = 100000000000L;
 
 	// story stage -> character, detect 30..509 -> character, date woman*40+stage -> character
@@ -294,7 +294,7 @@ public class CharacterManager
 
 	public static boolean GetMoneyAvailRange( long money )
 	{
-		return money > 0 && money <= MONEY_AVAIL_MAX;
+		return money >= 0 && money <= MONEY_AVAIL_MAX;
 	}
 
 	/** Stake (money per point) of the opponent at progress day (story 0..29, detect 30..509). */

@@ -592,6 +592,8 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	
 	public void AddInviteTotalCnt(int num) {
 		SetInviteTotalCnt(GetInviteTotalCnt() + num);
+
+		Applet.works.UpdateResult(GameWorks.WORKS_KIND_INCIDENT_CLEAR);
 	}
 	
 	public int GetCoinCnt() {

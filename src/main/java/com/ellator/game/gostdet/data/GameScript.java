@@ -132,7 +132,7 @@ public class GameScript {
             // random.
             if(Sound.getVolumeBgm()>0)
             {
-                Sound.SetSound(56+ClbUtil.Rand(2), 0, true, 1);
+                Sound.SetSound(56+ClbUtil.Rand(2), 0, true, 25);
             }
         }
 

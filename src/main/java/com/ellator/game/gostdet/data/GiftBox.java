@@ -264,6 +264,7 @@ public class GiftBox {
 		Graph.ResetClip();
 		TouchScreen.mTouchArea[0].DrawScrollBar( 0, 0, 1, true, true);
 		Applet.DrawTitleWindow( xx, yy, 700, 700, 1, 1, 0, 0, -1, imgTitle, null);	//주체계작	
+		Applet.DrawBtnCommString( xx, yy + 320, 3, 13, 17, 0, 0);	// close (key 17 of TouchSetting)
 	}
 	
 	/**

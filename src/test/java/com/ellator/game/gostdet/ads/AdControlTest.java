@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
+import com.ellator.game.gostdet.data.CharacterManager;
+import com.ellator.game.gostdet.data.GameWorks;
 import com.ellator.game.gostdet.fbrconfig;
 import com.ellator.game.gostdet.game.GameMain;
 import com.ellator.game.gostdet.game.gostop.Game_Gostop;
@@ -97,5 +99,16 @@ public class AdControlTest {
         }
 
         assertEquals(before + 2, Applet.gameData[26]);
+    }
+
+    /** The videos and invites achievements step (and post their gift) as their counts rise. */
+    @Test
+    public void videoAndInviteAchievementsStepWithTheirCounts() {
+        int gifts = Applet.messageBox.gift.GetListCnt();
+        for (int i = 0; i < 10; i++) ad.RewardVideoApply();
+        for (int i = 0; i < 5; i++) CharacterManager.defaultHeroData.AddInviteTotalCnt(1);
+        assertEquals(1, Applet.works.GetWorksStep(GameWorks.WORKS_KIND_AD));
+        assertEquals(1, Applet.works.GetWorksStep(GameWorks.WORKS_KIND_INCIDENT_CLEAR));
+        assertEquals(gifts + 2, Applet.messageBox.gift.GetListCnt());
     }
 }

@@ -48,8 +48,9 @@ public class CharacterManagerTest {
     }
 
     @Test
-    public void moneyAvailRangeRejectsEmptyAndTamperedMoney() {
-        assertFalse(CharacterManager.GetMoneyAvailRange(0));
+    public void moneyAvailRangeKeepsAllInAndRejectsTamperedMoney() {
+        assertTrue(CharacterManager.GetMoneyAvailRange(0));
+        assertFalse(CharacterManager.GetMoneyAvailRange(-1));
         assertFalse(CharacterManager.GetMoneyAvailRange(CharacterManager.MONEY_AVAIL_MAX + 1));
         assertTrue(CharacterManager.GetMoneyAvailRange(CharacterManager.chargingMoney_story[29]));
     }

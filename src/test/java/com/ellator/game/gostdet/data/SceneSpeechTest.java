@@ -124,7 +124,7 @@ public class SceneSpeechTest {
         assertEquals(-1, SceneEventManage.eventCnt);
     }
 
-    /** GameScript.Set starts the story music when the music is on. */
+    /** GameScript.Set starts the story music on the music channel when the music is on. */
     @Test
     public void storyMusicStartsWhenMusicIsOn() {
         ClbSound.init();
@@ -134,7 +134,7 @@ public class SceneSpeechTest {
         gs.Set(0, 0, 0, 0);
         assertEquals(GameScript.STORYMODE_ENDING, gs.scriptMode);
         ClbSound.SoundControl();
-        int bgm = ClbSound.getLastSoundIndex(1);
+        int bgm = ClbSound.getLastSoundIndex(25);
         assertTrue(bgm == 56 || bgm == 57);
     }
 
