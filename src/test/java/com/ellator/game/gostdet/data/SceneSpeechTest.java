@@ -1,12 +1,16 @@
 package com.ellator.game.gostdet.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
 import com.ellator.game.gostdet.lib.ClbSound;
 import com.ellator.game.gostdet.lib.ClbUserEvent;
+import com.ellator.game.gostdet.lib.Graph;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneSpeechTest {
@@ -136,6 +141,25 @@ public class SceneSpeechTest {
         ClbSound.SoundControl();
         int bgm = ClbSound.getLastSoundIndex(25);
         assertTrue(bgm == 56 || bgm == 57);
+    }
+
+    /** Scene 800 as the game plays it: chapter 1's first opponent speaks, at the centre, over the story background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storySceneShowsItsSpeakerOverABackground() {
+        GameScript gs = new GameScript();
+        gs.Set(0, 0, 0, 0);
+        gs.Run();
+        Bitmap b = Bitmap.createBitmap(Graph.lcd_w, Graph.lcd_h, Bitmap.Config.ARGB_8888);
+        Graph.SetTarget(b);
+        gs.Draw();
+        Graph.ResetTarget();
+        SceneSpeech sp = (SceneSpeech) SceneEventManage.event_obj[0];
+        int chara = CharacterManager.storyVsCharacter[0];
+        assertEquals(chara, sp.curSpeechChara);
+        assertEquals(chara, sp.characterList[0]);
+        assertNotEquals(0, b.getPixel(100, 500));                                // the background
+        assertNotEquals(b.getPixel(100, 500), b.getPixel(Graph.lcd_cw, 800));   // the speaker
     }
 
     @Test
