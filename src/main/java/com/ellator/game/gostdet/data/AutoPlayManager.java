@@ -153,7 +153,12 @@ public class AutoPlayManager
 	{
 		// Any value other than 1 counts as off, so toggling always lands on exactly 0 or 1.
 		if( GetAutoOn( ) != 1)
+		{
 			SetAutoOn(1);
+			// forget the decision queued before auto was last switched off, so the current one
+			// is answered again
+			SetNextWork(-1);
+		}
 		else
 			EndAutoMode( );
 

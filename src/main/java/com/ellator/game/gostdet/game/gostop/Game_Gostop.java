@@ -831,6 +831,9 @@ public class Game_Gostop implements GameInterface{
 							TouchScreen.mButton[cnt].SetButton(21, Graph.lcd_w - 55, 150, 100, 50, 1, 2, 0, 0);
 						}
 						cnt++;						
+						// auto-play switches: 22 auto mode, 24 speed mode (23 is Applet.KEY_MENU_PAY)
+						TouchScreen.mButton[cnt++].SetButton(22, Graph.lcd_cw - 90, Graph.lcd_h - 410, 150, 70, 1, 1, 0, 0);
+						TouchScreen.mButton[cnt++].SetButton(24, Graph.lcd_cw + 90, Graph.lcd_h - 410, 150, 70, 1, 1, 0, 0);
 						
 						// The full-screen button is added last, after every smaller button.
 						TouchScreen.mButton[cnt].SetButton(10, 0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, 0);
@@ -1547,6 +1550,14 @@ public class Game_Gostop implements GameInterface{
 						case 21:
 							Applet.ChangeMoveTick(-5, 21);
 							sceneSound = (byte)((sceneSound + 1) % 2);
+							break;
+						case 22:
+							Applet.ChangeMoveTick(-5, 22);
+							Applet.autoPlay.ChangeAutoMode();
+							break;
+						case 24:
+							Applet.ChangeMoveTick(-5, 24);
+							Applet.autoPlay.ChangeAutoSpeed();
 							break;
 						default:
 							break;
@@ -7602,6 +7613,15 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
 				break;
 			case 50: case 51: case 52:case 53:
 				if(!bViewBoard)this.DrawOneOfTwoMessage(px,py);
+				break;
+			case 15:
+				// auto-play switches (keys 22, 24) on the human's turn: green while on, blue while off
+				if(m_CurrentPro == 50 && m_CurPlayer == 0)
+				{
+					boolean autoOn = Applet.autoPlay.GetAutoOn() == 1, speedOn = Applet.autoPlay.CheckAutoSpeedOn();
+					Applet.DrawBtnString(Graph.lcd_cw - 90, Graph.lcd_h - 410, Applet.imgBtnComm, null, autoOn ? 2 : 0, autoOn ? 1 : 0, "자동", 22, 0, 0, 0);
+					Applet.DrawBtnString(Graph.lcd_cw + 90, Graph.lcd_h - 410, Applet.imgBtnComm, null, speedOn ? 2 : 0, speedOn ? 1 : 0, "배속", 24, 0, 0, 0);
+				}
 				break;
 		}
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
+import com.ellator.game.gostdet.data.AutoPlayManager;
 import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.game.GameMain;
+import com.ellator.game.gostdet.lib.ClbThreadSystem;
 import com.ellator.game.gostdet.lib.Graph;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,6 +193,61 @@ public class Game_GostopTest {
         Applet.skillBox.specialBuy = -1;
         Applet.stepQuest.SetStepLevel(StepQuest.STEP_MAXNUM);
         g.PaintPlayResult(Graph.lcd_cw, 0);
+    }
+
+    static boolean humansTurn(Game_Gostop g) {
+        return g.m_CurrentPro == 50 && g.m_GameFocus == 0 && !g.gameEvent.bAction && g.m_PlayState == 15
+                && g.m_CurPlayer == 0 && g.bCardSelectPrepareOk;
+    }
+
+    /** Frames with only the keys the round takes outside the human's turns, until `done` holds. */
+    static void framesUntil(Game_Gostop g, BooleanSupplier done) {
+        for (int i = 0; i < 30000 && !done.getAsBoolean(); i++) {
+            int p = g.m_CurrentPro, k = p == 2 ? 14 : p == 41 ? 17 : p >= 53 && p <= 55 ? 16 : -1;
+            if (k >= 0 && i % 3 == 0) key(k);
+            Applet.Frame();
+        }
+        assertTrue("process " + g.m_CurrentPro + " state " + g.m_PlayState, done.getAsBoolean());
+    }
+
+    /**
+     * The round's AUTO (22) and speed (24) buttons: speed without time asks by popup 40/16, whose OK
+     * grants the time; auto plays the human's turns to the result, and AUTO again gives them back.
+     */
+    @Test
+    public void autoButtonsPlayTheHumansTurnsAndSpeedWithoutTimeAsksForIt() {
+        Game_Gostop g = startStage0();
+        ClbThreadSystem.TICK_PER_SECOND = 30;   // as the program's game thread sets it (1000 / 33 ms)
+        long granted = AutoPlayManager.AUTO_PLAY_AD_SEC * 1000L;
+        framesUntil(g, () -> humansTurn(g));
+        key(22);
+        Applet.Frame();
+        assertEquals(1, Applet.autoPlay.GetAutoOn());
+
+        assertEquals(0, CharacterManager.defaultHeroData.GetAutoPlayTime());
+        key(24);
+        Applet.Frame();
+        assertEquals(40, Applet.getActiveCanvasId());
+        for (int i = 0; i < 300 && Applet.getActiveCanvasId() == 40; i++) {
+            if (i % 3 == 0) key(16);
+            Applet.Frame();
+        }
+        long left = CharacterManager.defaultHeroData.GetAutoPlayTime();   // granted, and speed mode spends it
+        assertTrue(left > granted - 1000 && left < granted);
+        assertTrue(Applet.autoPlay.CheckAutoSpeedOn());
+
+        // no key of the human's: the turn is played, and the next one comes
+        framesUntil(g, () -> !humansTurn(g));
+        framesUntil(g, () -> humansTurn(g));
+        assertTrue(CharacterManager.defaultHeroData.GetAutoPlayTime() < left);
+        key(22);
+        Applet.Frame();
+        assertEquals(0, Applet.autoPlay.GetAutoOn());
+        for (int i = 0; i < 300; i++) Applet.Frame();
+        assertTrue(humansTurn(g));
+
+        key(22);
+        framesUntil(g, () -> g.m_CurrentPro == 60);
     }
 
     /** A round entered from the menu opens on the two-card pick that decides who plays first. */
