@@ -167,9 +167,7 @@ public class Canvas_Game extends ClbCanvas {
                 }
             }
         }
-        Applet.popCanvasStackAll();
-        Applet.changeNextScreenPush(4, 0, 1, 0);
-        Applet.AddEffectList(0, 0, 0, 1, 0xFF000000, 0);
+        BackToMenu();
         if (pendingEnding >= 0) Applet.changeNextScreenDirect(61, 1, 0, 0, false);
     }
 
@@ -195,6 +193,11 @@ public class Canvas_Game extends ClbCanvas {
             return;
         }
         // the scene freed every character: the menu opens anew, loading its own
+        BackToMenu();
+    }
+
+    /** Empties the screen stack and opens the main menu with its resources, fading in. */
+    void BackToMenu() {
         Applet.popCanvasStackAll();
         Applet.changeNextScreenPush(4, 0, 1, 0);
         Applet.AddEffectList(0, 0, 0, 1, 0xFF000000, 0);
