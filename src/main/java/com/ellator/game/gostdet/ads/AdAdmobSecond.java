@@ -137,9 +137,14 @@ public class AdAdmobSecond extends AdsInterface{
 					        	// Make sure to set your reference to null so you don't
 					        	// show it a second time.
 					        	Log.d("TAG", "The ad failed to show.");
-					        	// Only the reference is cleared here. bShowFullAd and reloading
-					        	// are left as they are.
+					        	// A failed show is handled like a dismissal.
 					        	interstitialAd = null;	
+					        	bShowFullAd = false;
+					        	LoadFullAd(false);
+					        	if(bRewardFullAd>0) {
+					        		bRewardFullAd = 0;
+					        		Applet.netManager.adControl.ApplyFullAd();
+					        	}
 					    	}
 
 					    	@Override
@@ -441,7 +446,7 @@ public class AdAdmobSecond extends AdsInterface{
     
     @Override
 	public boolean CheckFullAdVisible(){
-		// This is true from show until dismissal. A failed show leaves it unchanged.
+		// This is true from show until dismissal or a failed show.
 		return bShowFullAd;
 	}
 
