@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.ellator.game.gostdet.canvas.data.View_MainMenuManager;
 import com.ellator.game.gostdet.cdata.Sound;
 import com.ellator.game.gostdet.data.CharacterManager;
 import com.ellator.game.gostdet.data.GameCharInfo_Npc;
@@ -169,5 +170,39 @@ public class AppletTest {
         frames(10);
         tap(360, 1000);                                  // the latest stage: prepared anew
         assertTrue(npc[1].GetMoney() > 0);
+    }
+
+    /** A coin skill bought in the hero info overlay is the key's only act: the story tab under it opens nothing. */
+    @Test
+    public void heroInfoSkillKeyStaysInTheOverlay() {
+        Applet.SetCDataIndex(42, 1);                     // the story intro notice was seen
+        toMainMenu();
+        Applet.SetCDataIndex2(0, 3);                     // the story tab's key 1 would now open its popup (40)
+        CharacterManager.defaultHeroData.SetCoinCnt(CharacterManager.gosRecordNextStepCoin[0]);
+        key(10);                                         // hero info
+        frames(20);
+        TouchScreen.paramStore = 0;
+        key(1);                                          // raise coin skill 0
+        frames(10);
+        assertEquals(1, CharacterManager.defaultHeroData.GetGosRecord(0));
+        assertEquals(4, Applet.getActiveCanvasId());
+    }
+
+    /** Paging the detect tab previews the page's own stage: a page past the sixth shows stage 65, not 35. */
+    @Test
+    public void detectPagingPreviewsThePagesOwnStage() {
+        Applet.SetCDataIndex(42, 1);
+        toMainMenu();
+        Applet.SetCDataIndex2(0, 71);
+        Applet.SetCDataIndex(3, 1);                      // no new-target reveal
+        CharacterManager.mainCharData.LoadDataAll();
+        GameCharInfo_Npc[] npc = CharacterManager.mainCharData.npcData;
+        npc[35].SetMoney(0);                             // stage 35 is all-in, stage 65 is not
+        Applet.mainmenuManager.ChangeTab(View_MainMenuManager.TAB_DETECT);   // its latest page, 8
+        frames(10);
+        key(14);                                         // page 7: stages 65..69
+        frames(10);
+        assertEquals(7, Applet.mainmenuManager.curCat[View_MainMenuManager.TAB_DETECT]);
+        assertEquals(0, CharacterManager.GetGameCharByIndex(CharacterManager.storyVsCharacter[65]).motion);
     }
 }

@@ -771,6 +771,8 @@ public class View_MainMenuManager {
 
                     }
                 }
+                Applet.KeyPressReset();
+                return 0;
             }
             else if(requestInitStep > 0)
             {
@@ -1066,9 +1068,9 @@ public class View_MainMenuManager {
                                 // The same rule as story, on a base of 30 and pages of 5, for
                                 // example progress 47 gives page 3 slot 2.
                                 if(curCat[curTab] + 1 == (Applet.GetCDataIndex2(0) - 30) / 5)
-                                    ChangeSelect(this.curTab, this.curCat[curTab] + 1, (Applet.GetCDataIndex2(0) - 30) % 5, (this.curCat[curTab] + 1) * 5 + (Applet.GetCDataIndex2(0) - 30) % 5, 0,true);
+                                    ChangeSelect(this.curTab, this.curCat[curTab] + 1, (Applet.GetCDataIndex2(0) - 30) % 5, (this.curCat[curTab] + 1) * 5 + (Applet.GetCDataIndex2(0) - 30) % 5 + 30, 0,true);
                                 else
-                                    ChangeSelect(this.curTab, this.curCat[curTab] + 1, 0, (this.curCat[curTab] + 1) * 5 + 0, 0,true);
+                                    ChangeSelect(this.curTab, this.curCat[curTab] + 1, 0, (this.curCat[curTab] + 1) * 5 + 0 + 30, 0,true);
 
                             }
                         }
@@ -1079,9 +1081,9 @@ public class View_MainMenuManager {
                             {
                                 Applet.ChangeMoveTick(-10,14);
                                 if(this.curCat[curTab] - 1 == (Applet.GetCDataIndex2(0) - 30) / 5)
-                                    ChangeSelect(this.curTab, this.curCat[curTab] - 1, (Applet.GetCDataIndex2(0) - 30) % 5, (this.curCat[curTab] - 1) * 5 + (Applet.GetCDataIndex2(0) - 30) % 5, 0,true);
+                                    ChangeSelect(this.curTab, this.curCat[curTab] - 1, (Applet.GetCDataIndex2(0) - 30) % 5, (this.curCat[curTab] - 1) * 5 + (Applet.GetCDataIndex2(0) - 30) % 5 + 30, 0,true);
                                     else
-                                ChangeSelect(this.curTab, this.curCat[curTab] - 1, 0, (this.curCat[curTab] - 1) * 5 + 0, 0,true);
+                                ChangeSelect(this.curTab, this.curCat[curTab] - 1, 0, (this.curCat[curTab] - 1) * 5 + 0 + 30, 0,true);
 
                             }
                         }
