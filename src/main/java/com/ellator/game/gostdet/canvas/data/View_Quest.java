@@ -346,7 +346,7 @@ public void DrawDayQuest(int x, int y)
 		// Eight quest kinds per level, so kind 2 at level 1 gives index 10. Indices past the table
 		// skip the slot rather than reading past the arrays.
 		int quest_index = kind + Applet.dayQuest.quest[i].GetLevel() * 8;
-		if(quest_index >= DayQuest.dayQuest_comp.length)
+		if(quest_index >= DayQuest.dayQuest_goal.length)
 			continue;
 		
 		int quest_goal = DayQuest.dayQuest_goal[quest_index];
