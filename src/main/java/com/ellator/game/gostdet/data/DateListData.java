@@ -64,7 +64,7 @@ public class DateListData
 		}
 
 		// Unlike init(num), this loop excludes the current stage itself.
-		for( int stage = 0; stage < CharacterManager.defaultHeroData.GetWomanCurStage ( num ); stage++ )
+		for( int stage = 0; stage < CharacterManager.defaultHeroData.GetWomanCurStage ( num ) && stage < 40; stage++ )
 		{
 			LoadData( num, stage );
 		}
