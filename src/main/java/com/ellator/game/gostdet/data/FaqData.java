@@ -35,15 +35,17 @@ public class FaqData
 		// getBytes uses the platform default charset; reading it back with new String must use the
 		// same charset.
 		m_bBuf = question.getBytes( );
-		// The length is stored in one byte, so text longer than 255 bytes produces a wrong length
-		// and a corrupt record.
-		ClbRms.writeByte( (byte)(m_bBuf.length) );
-		ClbRms.writeByteArray(m_bBuf, 0, m_bBuf.length);
+		// The length is stored in one byte, so text longer than 255 bytes is stored as its first
+		// 255 bytes only.
+		int len = Math.min(m_bBuf.length, 255);
+		ClbRms.writeByte( (byte)(len) );
+		ClbRms.writeByteArray(m_bBuf, 0, len);
 
 		// 답변관리
 		m_bBuf = answer.getBytes( );
-		ClbRms.writeByte( (byte)(m_bBuf.length) );
-		ClbRms.writeByteArray(m_bBuf, 0, m_bBuf.length);
+		len = Math.min(m_bBuf.length, 255);
+		ClbRms.writeByte( (byte)(len) );
+		ClbRms.writeByteArray(m_bBuf, 0, len);
 
 
 	}
