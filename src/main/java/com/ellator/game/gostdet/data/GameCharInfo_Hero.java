@@ -189,24 +189,20 @@ public class GameCharInfo_Hero extends GameCharInfo {
 			if(m_MaxMoney_today < money) m_MaxMoney_today = money;
 			
 			// 연승/연패 기록
-			if(straightWinLose >= 0) {
-				straightWinLose++;// 플러스 연승인경우
-				
-				if(straightWinLose > m_swin)
-					m_swin = straightWinLose;// 최고 연승 기록 갱신
-			}
-			else
+			if(straightWinLose < 0)
 				straightWinLose = 0;// 연패 중이었으면 초기화
+			straightWinLose++;// 플러스 연승인경우
+			
+			if(straightWinLose > m_swin)
+				m_swin = straightWinLose;// 최고 연승 기록 갱신
 			
 			// '오늘'자료 관한한 연승/연패 기록
 			// 승리경우에만 플러스 기록에 관한 자료
-			if(straightWinLose_today >= 0) {
-				straightWinLose_today++;
-				
-				if(straightWinLose_today > m_swin_today)
-					m_swin_today = straightWinLose_today;
-			}
-			else straightWinLose_today = 0;
+			if(straightWinLose_today < 0) straightWinLose_today = 0;
+			straightWinLose_today++;
+			
+			if(straightWinLose_today > m_swin_today)
+				m_swin_today = straightWinLose_today;
 			
 			// 승리 결과 갱신
 			Applet.works.UpdateResult(0);
@@ -225,24 +221,20 @@ public class GameCharInfo_Hero extends GameCharInfo {
 			if(m_MaxMoneyLose_today < money) m_MaxMoneyLose_today = money;
 			
 			// 연승/연패 기록
-			if(straightWinLose <= 0) {
-				straightWinLose--;// 마이너스 연패인경우
-				
-				if(straightWinLose < m_slose)
-					m_slose = straightWinLose;// 최고 연패 기록 갱신
-			}
-			else
+			if(straightWinLose > 0)
 				straightWinLose = 0;// 연승 중이었으면 초기화
+			straightWinLose--;// 마이너스 연패인경우
+			
+			if(straightWinLose < m_slose)
+				m_slose = straightWinLose;// 최고 연패 기록 갱신
 			
 			// '오늘'자료 관한한 연승/연패 기록
 			// 패배경우에만 마이너스 기록에 관한 자료
-			if(straightWinLose_today <= 0) {
-				straightWinLose_today--;
-				
-				if(straightWinLose_today < m_slose_today)
-					m_slose_today = straightWinLose_today;
-			}
-			else straightWinLose_today = 0;
+			if(straightWinLose_today > 0) straightWinLose_today = 0;
+			straightWinLose_today--;
+			
+			if(straightWinLose_today < m_slose_today)
+				m_slose_today = straightWinLose_today;
 		}
 	}
 	
