@@ -159,8 +159,7 @@ public class GameCharObj
 	/** One frame: idle sway, speech shake and move toward a move command's target. */
 	public void Run()
 	{
-		if( charData == null ) return;
-		charData.frame++;
+		if( charData != null ) charData.frame++;
 
 		if( shake_time > 0 )
 		{
