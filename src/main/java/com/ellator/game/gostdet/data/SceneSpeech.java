@@ -443,6 +443,7 @@ public class SceneSpeech {
 		bSpeechDone = false;
 		cmd_count = 0;
 		byteData_count = 0;
+		scriptInst_count = 0;
 		speechState = 0;
 		speechMode = 1;
 		line_tick = 0;
@@ -1159,15 +1160,15 @@ public class SceneSpeech {
 	}
 	
 	/**
-	 * Text length is a signed byte, so a length above 127 is negative and makes the constructor
-	 * throw. The catch then yields an empty line.
+	 * Text length is read unsigned, so it ranges 0..255. If the constructor throws, the catch
+	 * yields an empty line.
 	 */
 	public String CurStringByLine() {
 		
 		
 		String ret = "";
 		try {
-			ret = new String(data, line_point + 3, data[line_point + 2]);
+			ret = new String(data, line_point + 3, data[line_point + 2] & 0xff);
 		}catch(Exception e) {
 		}
 		return ret;

@@ -81,9 +81,12 @@ public class SceneSpeechTest {
     public void sceneFileIsParsedIntoLinesAndElements() {
         // line 0: a layer command (kind 16: chara, param) then a wait of 7 at character 3
         SceneSpeech sp = new SceneSpeech();
-        sp.LoadBinary(scene(new String[]{"Hello there", "Bye"},
+        String longLine = "가".repeat(50);             // 150 bytes
+        sp.LoadBinary(scene(new String[]{"Hello there", "Bye", longLine},
                 new int[][]{{0, 2, 16, 0, 0xff, 2, 45, 3, 7}}));
-        assertEquals(2, sp.TotalLine());
+        assertEquals(3, sp.TotalLine());
+        sp.SetLine(2);
+        assertEquals(longLine, sp.CurStringByLine());
         sp.SetLine(1);
         assertEquals("Bye", sp.CurStringByLine());
         assertEquals(0, sp.cmd_count);
