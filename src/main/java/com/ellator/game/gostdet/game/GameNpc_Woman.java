@@ -96,7 +96,8 @@ public class GameNpc_Woman extends GameNpc
 				&& state != 3 
 				&& state != 2 
 				&& state != 6
-				&& state != 7 )
+				&& state != 7
+				&& state != 5 )
 		{
 			ChangeState( 5 , 0 , 0 );
 			Applet.npcControl.assist.ChangeState( 5 , 0 , 0 );
