@@ -112,6 +112,7 @@ public class GamePartner
 
 		SetAttackKind ( kind  );
 		SetAttackParam( param );
+		SetAttackType ( type  );
 		
 		if( type == GamePartnarControl.ATK_TYPE_BIG )
 		{
