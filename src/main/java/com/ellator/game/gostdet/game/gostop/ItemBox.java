@@ -510,7 +510,7 @@ public class ItemBox
 			if(ret >= 0 && ret < SET_ITEM_KIND_MAXNUM)// 패키지 범위 안에서만 선택 처리
 			{
 				touchX -= ret*450;
-				touchX -= (Graph.lcd_cw - 60 + TouchScreen.mTouchArea[1].curDrag.x);
+				touchX -= 225;
 				// The touch must also fall within 225 of that package's centre and within 70
 				// vertically of the strip's centre line.
 				if(!(touchX <= -225 || touchX >= 225 || y <= Graph.lcd_ch - 100-98-70 || y >= Graph.lcd_ch - 100-98+70))

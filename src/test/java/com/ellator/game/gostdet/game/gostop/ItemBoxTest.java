@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.ellator.game.gostdet.Applet;
 import com.ellator.game.gostdet.MainActivity;
+import com.ellator.game.gostdet.TouchScreen;
 import com.ellator.game.gostdet.game.GameMain;
+import com.ellator.game.gostdet.lib.Graph;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +49,18 @@ public class ItemBoxTest {
 
         assertEquals(ItemBox.ERROR_ALREADY_USE, box.mError);
         assertEquals(1, box.GetItemContents(ItemBox.ITEM_KIND_MULTY));
+    }
+
+    /** With the package strip scrolled by one package, a tap on the centre of the package shown there selects it. */
+    @Test
+    public void tapOnAPackageInTheScrolledStripSelectsIt() {
+        ItemBox box = Applet.itemBox;
+        TouchScreen.touchArea_value = 1;                 // a touch in the package strip
+        TouchScreen.mTouchArea[1].curDrag.x = -450;
+
+        box.TouchClick(Graph.lcd_cw - 60, Graph.lcd_ch - 198);
+
+        assertEquals(ItemBox.CAT_KIND_SET_ITEM, box.curSelectCat);
+        assertEquals(1, box.curSelectCatIndex);
     }
 }
