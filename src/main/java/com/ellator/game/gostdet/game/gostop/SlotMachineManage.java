@@ -1506,14 +1506,13 @@ public class SlotMachineManage {
 			}
 		}
 		
-		// slot_icon_chip_7 is indexed by the count itself, so 1 coin pays entry 1 (20 times the
-		// bet), not entry 0; the bound check keeps 9 of a kind out of range, and a board of 9
-		// coins therefore pays nothing.
-		if(iconCnt_coin > 0 && iconCnt_coin < slot_icon_chip_7.length) {
-			int value = SlotMachineManage.slot_icon_chip_7[iconCnt_coin] * GetBatCnt() * GetMissionApplyMulty();
+		// slot_icon_chip_7 is indexed by the count minus one, as in the rule table, so 1 coin
+		// pays entry 0 (5 times the bet) and a board of 9 coins pays the last entry.
+		if(iconCnt_coin > 0 && iconCnt_coin <= slot_icon_chip_7.length) {
+			int value = SlotMachineManage.slot_icon_chip_7[iconCnt_coin - 1] * GetBatCnt() * GetMissionApplyMulty();
 			curAddCoinCnt += value;
 			// The total is split evenly across the flying coin effects, one per coin icon; e.g. 3
-			// coins at bet 2 pay 100 * 2 = 200, shown as three effects of 66.
+			// coins at bet 2 pay 50 * 2 = 100, shown as three effects of 33.
 			value /= iconCnt_coin;
 			
 			Sound.SetEf(53);
@@ -1536,8 +1535,8 @@ public class SlotMachineManage {
 		}
 		
 		// Sevens use the same table and index rule as coin icons.
-		if(iconCnt_7 > 0 && iconCnt_7 < slot_icon_chip_7.length) {
-			int value = slot_icon_chip_7[iconCnt_7] * GetBatCnt() * GetMissionApplyMulty();
+		if(iconCnt_7 > 0 && iconCnt_7 <= slot_icon_chip_7.length) {
+			int value = slot_icon_chip_7[iconCnt_7 - 1] * GetBatCnt() * GetMissionApplyMulty();
 			curAddCoinCnt += value;
 			value /= iconCnt_7;
 			
@@ -2481,7 +2480,7 @@ public class SlotMachineManage {
 			}
 			
 			Graph.DrawImage(Applet.imgIconShopMiddle, value_x, y, 0, 2, 0, 2, 1, 0, null);
-			Applet.DrawNumberDotSplit(slot_icon_chip_7[iconCnt_7] * GetBatCnt() * GetMissionApplyMulty(), value_x, y, 0, 1, 65535, -4, Applet.imgNumber_Aura, 14, 100, 100, null, true );
+			Applet.DrawNumberDotSplit(slot_icon_chip_7[iconCnt_7 - 1] * GetBatCnt() * GetMissionApplyMulty(), value_x, y, 0, 1, 65535, -4, Applet.imgNumber_Aura, 14, 100, 100, null, true );
 			y += line_h;
 		}
 		

@@ -49,7 +49,7 @@ public class SlotMachineManageTest {
 
         slot.PlayControl();
 
-        assertEquals((6 * 30 + 6 * 20) * 2, slot.curAddCoinCnt);       // bell line 30 and one coin 20, per bet, x2
+        assertEquals((6 * 30 + 6 * 5) * 2, slot.curAddCoinCnt);        // bell line 30 and one coin 5, per bet, x2
         assertEquals(6 * 2, slot.GetItemPreCnt());                      // one item per bet, x2
         assertEquals(SlotMachineManage.SLOT_MAC_STEP_RESULT, slot.GetStepState());
 
