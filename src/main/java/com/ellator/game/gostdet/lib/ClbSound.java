@@ -36,6 +36,7 @@ public class ClbSound {
      * skip.
      */
     private static int[] soundOrder   = new int[SOUND_CHANNEL_MAXNUM+1];        // smaller num must be more lower prio.
+    private static int[] soundStreamId = new int[SOUND_CHANNEL_MAXNUM+1];
 
     private static ClbSoundClip[] soundChannelClip = new ClbSoundClip[SOUND_CHANNEL_MAXNUM+1];
     private static ClbSoundClip[] preserveChannelClip = new ClbSoundClip[SOUND_CHANNEL_MAXNUM+1];
@@ -330,20 +331,21 @@ public class ClbSound {
     }
 
     /**
-     * For channels below 15 the argument is passed to SoundPool.stop() as a stream ID. Errors from
+     * The channel's last SoundPool stream ID is stopped, whatever the channel. Errors from
      * stopping are swallowed, so the state below is always cleared.
      */
     public static  void    stop(int a)
     {
         try{
+            if(soundPlayer != null)
+            {
+                soundPlayer.stop(soundStreamId[a]);
+                soundStreamId[a] = 0;
+            }
             if(a < 25)
             {
                 if(a < 15)
                 {
-                    if(soundPlayer != null)
-                    {
-                        soundPlayer.stop(a);
-                    }
                     // Only clips with bLoad of 0 or less are unloaded here; clips loaded by
                     // loadSoundClip() (bLoad 1) stay in the pool.
                     if(soundChannelClip[a] != null && soundChannelClip[a].bLoad <= 0)
@@ -492,7 +494,7 @@ public class ClbSound {
     }
 
     /**
-     * Does not stop the channel first. The SoundPool stream ID returned by play() is not kept.
+     * Does not stop the channel first. The SoundPool stream ID returned by play() is kept per channel.
      */
     public static  void	play(ClbSoundClip pClip,int order, boolean bRepeat,int channel)
     {
@@ -522,16 +524,16 @@ public class ClbSound {
         if(pClip.clip >= 0){
             if(channel < 25){
                 if(channel < 15) {
-                    soundPlayer.play(pClip.clip, volume, volume, 1, bRepeat ? -1 : 0, 1);
+                    soundStreamId[channel] = soundPlayer.play(pClip.clip, volume, volume, 1, bRepeat ? -1 : 0, 1);
                 }
                 else
                 {
-                    soundPlayer.play(pClip.clip, voiceVolume, voiceVolume, 1, bRepeat ? -1 : 0, 1);
+                    soundStreamId[channel] = soundPlayer.play(pClip.clip, voiceVolume, voiceVolume, 1, bRepeat ? -1 : 0, 1);
                 }
             }
             else
             {
-                soundPlayer.play(pClip.clip, bgmVolume, bgmVolume, 1, bRepeat ? -1 : 0, 1);
+                soundStreamId[channel] = soundPlayer.play(pClip.clip, bgmVolume, bgmVolume, 1, bRepeat ? -1 : 0, 1);
             }
             playState[channel] = 1;
             soundPlayTime[channel] = 0;
