@@ -71,8 +71,8 @@ public class GameNpc_Enemy extends GameNpc {
         }
         // A full gage moves this enemy into state 5 and the assist into state 3. States 2, 3, 4, 6
         // and 7 are skipped, so a hit, a motion already in progress, or state 7 is never cut
-        // short. The check reruns every frame until the state changes.
-        if (GetCurGage() >= GetMaxGage() && this.state != (byte) 4 && this.state != (byte) 3 && this.state != (byte) 2 && this.state != (byte) 6 && this.state != (byte) 7) {
+        // short, and state 5 itself is entered once.
+        if (GetCurGage() >= GetMaxGage() && this.state != (byte) 4 && this.state != (byte) 3 && this.state != (byte) 2 && this.state != (byte) 6 && this.state != (byte) 7 && this.state != (byte) 5) {
             ChangeState(5, 0, 0);
             Applet.npcControl.assist.ChangeState(3, 0, 0);
         }

@@ -68,7 +68,7 @@ public class GameNpc_Hero extends GameNpc {
         }
         // The hero's full gage sends the assist to state 5, where the enemy's sends it to state 3.
         // The excluded states match the enemy's.
-        if (GetCurGage() >= GetMaxGage() && this.state != (byte) 4 && this.state != (byte) 3 && this.state != (byte) 2 && this.state != (byte) 6 && this.state != (byte) 7) {
+        if (GetCurGage() >= GetMaxGage() && this.state != (byte) 4 && this.state != (byte) 3 && this.state != (byte) 2 && this.state != (byte) 6 && this.state != (byte) 7 && this.state != (byte) 5) {
             ChangeState(5, 0, 0);
             Applet.npcControl.assist.ChangeState(5, 0, 0);
         }
