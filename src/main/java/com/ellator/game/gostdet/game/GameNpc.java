@@ -106,11 +106,11 @@ public abstract class GameNpc {
 
     public abstract int GetPosX();
 
-    public abstract void Init(int npcType, int posX, int posY, int dir);
+    public abstract void Init(int npcType, int charIndex, int level, int dir);
 
-    public abstract void LoadResource(int stage);
+    public abstract void LoadResource(int charIndex);
 
-    public abstract void Paint(int posX, int posY);
+    public abstract void Paint(int baseY, int drawGage);
 
     public abstract void Update();
 

@@ -112,9 +112,9 @@ public class GameNpc_Assist extends GameNpc
             KeyAniManager.Paint_OP_Container_Ani(Applet.aniHit[damageType % 3], tick, damagePosX, BaseYPos + damagePosY, 0, 100, 100, 0, 1, 0, 0, -16777216L);
     }
 
-    public void Paint(int BasePosX, int BaseYPos)
+    public void Paint(int baseY, int drawGage)
     {
-        PaintChar(BasePosX);
+        PaintChar(baseY);
     }
 
     public void ChangeState(int newState, int param1, int param2)

@@ -183,7 +183,7 @@ public class GameNpc_Woman extends GameNpc
 
 
 	// 캐릭터를 그려줍니다.
-	public void Paint( int imgY , int skillTick )
+	public void Paint( int imgY , int drawGage )
 	{
 		PaintChar( imgY );
 		
