@@ -8575,31 +8575,30 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
      */
 
     /**
-     * Draws the winner's total and money at (i, j). When gameResult_ex is 1 it also lists score
+     * Draws the winner's total and money at (x, y). When gameResult_ex is 1 it also lists score
      * items and then multipliers below, four entries per row, 50 pixels apart.
      */
-    public void DrawResultSimple(int i, int j)
+    public void DrawResultSimple(int x, int y)
     {
         GamePlayer player;
         int nCnt = 0;
         player = m_Player[m_Winner];
-        Applet.tempString = String.format("총 %d점 (%d점X%d배) X 점%s =", new Object[] {
-                Integer.valueOf(m_TurnScore), Integer.valueOf(player.m_Score), Integer.valueOf(player.m_Mul), Applet.ConvertMoneyString(m_DefMoney, 1)
-        });
-        Applet.DrawOutlineString(i, j, 1, 1, -256L, -16777216L, Applet.tempString, 2, 4);
+        Applet.tempString = String.format("총 %d점 (%d점X%d배) X 점%s =",
+                m_TurnScore, player.m_Score, player.m_Mul, Applet.ConvertMoneyString(m_DefMoney, 1));
+        Applet.DrawOutlineString(x, y, 1, 1, -256L, -16777216L, Applet.tempString, 2, 4);
         Applet.tempString = Applet.ConvertMoneyString(m_TurnRealMoney, 1);
-        Applet.DrawOutlineString(i, j + 50, 1, 1, -256L, -16777216L, Applet.tempString, 2, 5);
+        Applet.DrawOutlineString(x, y + 50, 1, 1, -256L, -16777216L, Applet.tempString, 2, 5);
         if(gameResult_ex == 1)
         {
             Applet.tempString = "";
             // detail lines start below the money lines
-            j += 130;
+            y += 130;
             // Three ppeok or more shows only this fixed line and returns, so no item or multiplier
             // breakdown is drawn.
             if(player.m_PeeCnt >= 3)
             {
                 Applet.tempString = "3뻑 20점";
-                Applet.DrawOutlineString(i, j, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
+                Applet.DrawOutlineString(x, y, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
                 return;
             }
             Applet.tempString = "";
@@ -8729,16 +8728,14 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
                         if(nMultCount == 5)
                             Applet.tempString += "오";
                     }
-                    Applet.tempString += String.format("%s%d점, ", new Object[] {
-                            DRAWRESULT_SCORE_STR[nStype], Integer.valueOf(nMultCount)
-                    });
+                    Applet.tempString += String.format("%s%d점, ", DRAWRESULT_SCORE_STR[nStype], nMultCount);
                     nCnt++;
                     // After the fourth entry the row is drawn and the next row starts 50 pixels
                     // lower. nCnt is reset so the count restarts per row.
                     if(nCnt > 3)
                     {
-                        Applet.DrawOutlineString(i, j, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
-                        j += 50;
+                        Applet.DrawOutlineString(x, y, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
+                        y += 50;
                         Applet.tempString = "";
                         nCnt = 0;
                     }
@@ -8748,8 +8745,8 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
             // Flushes a partly filled row. nCnt goes back to 0 so the multiplier rows start fresh.
             if(nCnt > 0)
             {
-                Applet.DrawOutlineString(i, j, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
-                j += 50;
+                Applet.DrawOutlineString(x, y, 1, 1, -1L, -16777216L, Applet.tempString, 2, 4);
+                y += 50;
                 nCnt = 0;
             }
             Applet.tempString = "";
@@ -8864,14 +8861,12 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
                     // factor.
                     if(nStype == 4)
                         Applet.tempString += player.m_GoCnt;
-                    Applet.tempString += String.format("%sx%d, ", new Object[] {
-                            DRAWRESULT_MULT_STR[nStype], Integer.valueOf(nMultCount)
-                    });
+                    Applet.tempString += String.format("%sx%d, ", DRAWRESULT_MULT_STR[nStype], nMultCount);
                     nCnt++;
                     if(nCnt > 3)
                     {
-                        Applet.DrawOutlineString(i, j, 1, 1, -16711936L, -16777216L, Applet.tempString, 2, 4);
-                        j += 50;
+                        Applet.DrawOutlineString(x, y, 1, 1, -16711936L, -16777216L, Applet.tempString, 2, 4);
+                        y += 50;
                         Applet.tempString = "";
                         nCnt = 0;
                     }
@@ -8879,7 +8874,7 @@ public int IndexSpecialCard( int _groupNum, int _cardEx, int _KindNum, int _ExKi
             }
 
             if(nCnt > 0)
-                Applet.DrawOutlineString(i, j, 1, 1, -16711936L, -16777216L, Applet.tempString, 2, 4);
+                Applet.DrawOutlineString(x, y, 1, 1, -16711936L, -16777216L, Applet.tempString, 2, 4);
         }
     }
 
