@@ -144,10 +144,7 @@ public class GameWorks
 	public void	AddWorksStep(int index,byte add_value) {SetWorksStep(index, (byte) (GetWorksStep(index)+add_value));}
 
 	public long GetWorksClearDate(int index) { return ClbUtil.GetUnpackCipherByLongArrayIndex(Applet.testValue, clearDate, index); }
-	/**
-	 * The value parameter is a byte, so any long passed in is narrowed first.
-	 */
-	public void	SetWorksClearDate(int index,byte cipher) { ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, index, cipher); }
+	public void	SetWorksClearDate(int index,long cipher) { ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, index, cipher); }
 
 	public void Initialize()
 	{
