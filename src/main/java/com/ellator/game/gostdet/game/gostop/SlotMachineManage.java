@@ -291,13 +291,13 @@ public class SlotMachineManage {
 	}
 
 	public void SetItemPreCnt(int value) {
-		// Values above 100 are dropped silently, leaving the old count.
-		if(value > 100) return;
+		// Values above 500 are dropped silently, leaving the old count.
+		if(value > 500) return;
 		itemPreCnt = ClbUtil.PackValueCipher(Applet.testValue, value);
 	}
 	
 	public void AddItemPreCnt(int add) {
-		if(add > 100) return;
+		if(add > 500) return;
 		SetItemPreCnt( GetItemPreCnt() + add );
 	}
 
@@ -1215,8 +1215,8 @@ public class SlotMachineManage {
 			SetCoinPreCnt(0);
 		}
 		
-		// 100 is the most SetItemPreCnt stores; one item line pays 5 per bet (up to 6) times the mission multiplier.
-		if(GetItemPreCnt() > 100) {
+		// 500 is the most SetItemPreCnt stores; one item line pays 5 per bet (up to 6) times the mission multiplier.
+		if(GetItemPreCnt() > 500) {
 			SetItemPreCnt(0);
 		}
 		
@@ -1585,9 +1585,7 @@ public class SlotMachineManage {
 						
 						if(slots[slot_chk_order[i][0]].slot == SLOT_ICON_ITEM) {
 							int value = SlotMachineManage.slot_icon_chip_line[SlotMachineManage.SLOT_ICON_ITEM] * GetBatCnt() * GetMissionApplyMulty();
-							// An item line adds to pending items instead of coins; AddItemPreCnt
-							// ignores any add above 100, so a large bet times multiplier can add
-							// no item while curAddItemCnt still counts it.
+							// An item line adds to pending items instead of coins.
 							AddItemPreCnt(value);
 							curAddItemCnt += value;
 							

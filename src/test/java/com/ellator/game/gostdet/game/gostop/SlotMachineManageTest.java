@@ -22,7 +22,8 @@ public class SlotMachineManageTest {
 
     /**
      * The stopped reels are scored: a bell line and a coin icon pay coins, two items heading a line pay items,
-     * all scaled by the bell mission the bell line meets; the won items outlive the slot's next save.
+     * all scaled by the bell mission the bell line meets; the won items join those still pending and outlive the slot's next save.
+     * A full item line under the two-7s mission pays its items too.
      */
     @Test
     public void spinResultPaysCoinsAndItems() {
@@ -36,6 +37,7 @@ public class SlotMachineManageTest {
 
         SlotMachineManage slot = new SlotMachineManage();
         slot.Initialize();
+        slot.SetItemPreCnt(95);                                         // items still pending from earlier spins
         slot.SetBatCnt(6);                                              // the top bet, as ApplyBettingUp sets it,
         java.util.Arrays.fill(slot.slotLineBatCnt, 6);                  // and on all 8 lines, as SlotBattingChange does
         slot.gameState = SlotMachineManage.GAMESTATE_RUN;
@@ -50,11 +52,25 @@ public class SlotMachineManageTest {
         slot.PlayControl();
 
         assertEquals((6 * 30 + 6 * 5) * 2, slot.curAddCoinCnt);        // bell line 30 and one coin 5, per bet, x2
-        assertEquals(6 * 2, slot.GetItemPreCnt());                      // one item per bet, x2
+        assertEquals(95 + 6 * 2, slot.GetItemPreCnt());                 // one item per bet, x2
         assertEquals(SlotMachineManage.SLOT_MAC_STEP_RESULT, slot.GetStepState());
 
         slot.CheckWrongDataCnt();                                       // what SaveData runs at the first item's save
-        assertEquals(6 * 2, slot.GetItemPreCnt());
+        assertEquals(95 + 6 * 2, slot.GetItemPreCnt());
+
+        slot.SetStepState(SlotMachineManage.SLOT_MAC_STEP_RUN, 1, 0);
+        slot.SetMissionKind((byte) SlotMachineManage.SLOT_MISSION_KIND_COLLECT_7_2);    // x4
+        slot.img_gagePower = com.ellator.game.gostdet.lib.ClbLoader.CreateImage(3432);   // the gauge the 7s fly to
+        // rows: item item item / 7 cherry 7 / orange buzzy bell
+        byte[] itemLine = {7, 7, 7, 9, 0, 9, 1, 2, 3};
+        for (int i = 0; i < 9; i++) slot.slots[i].slot = itemLine[i];
+        slot.SetStepState(SlotMachineManage.SLOT_MAC_STEP_RUN, 2, 0);
+        slot.tick = 6;
+
+        slot.PlayControl();
+
+        assertEquals(6 * 5 * 4, slot.curAddItemCnt);                    // an item line pays 5 per bet, x4
+        assertEquals(95 + 6 * 2 + 6 * 5 * 4, slot.GetItemPreCnt());
     }
 
     static void tap(int x, int y) {
