@@ -452,10 +452,9 @@ public class ClbSound {
 
         if(bMute)
             return;
-        // Only the BGM channel checks bgmVolume; every other channel, including voice, checks the
-        // effect volume.
+        // Each channel checks the volume it plays at: effects 0..14, voice 15..24, BGM 25.
         if(channelNum != 25) {
-            if (volume == 0.0f)
+            if ((channelNum < 15 ? volume : voiceVolume) == 0.0f)
                 return;
         }
         else
@@ -502,7 +501,7 @@ public class ClbSound {
             return;
 
         if(channel != 25) {
-            if (volume == 0.0f)
+            if ((channel < 15 ? volume : voiceVolume) == 0.0f)
                 return;
         }
         else
@@ -555,7 +554,7 @@ public class ClbSound {
         if(bMute)
             return;
         if(channel != 25) {
-            if (volume == 0.0f)
+            if ((channel < 15 ? volume : voiceVolume) == 0.0f)
                 return;
         }
         else
@@ -579,7 +578,7 @@ public class ClbSound {
         if(bMute)
             return;
         if(channel != 25) {
-            if (volume == 0.0f)
+            if ((channel < 15 ? volume : voiceVolume) == 0.0f)
                 return;
         }
         else

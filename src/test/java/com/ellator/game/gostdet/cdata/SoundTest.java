@@ -50,6 +50,14 @@ public class SoundTest {
     }
 
     @Test
+    public void voiceChannelPlaysWhileEffectsAreOff() {
+        ClbSound.setVolume(0);
+        Sound.SetEf(1662, 15);
+        ClbSound.SoundControl();
+        assertEquals(1662, Sound.getCurPlayingIndex(15));
+    }
+
+    @Test
     public void effectChannelPlaysAgainAfterItsFirstClip() {
         Sound.SetEf(1);
         ClbSound.SoundControl();
