@@ -1287,7 +1287,7 @@ public class Applet {
 
     /**
      * Arrow bobbing toward dir: 3 right, 4 left, 5 down, any other up; imgArrowHorz row `mode`,
-     * drawn with flip 0, 1, 3 and 5 (Graph mirrors by flip bits 0 and 1 only).
+     * drawn with flip 0, 1, 3 and 5 (as is, mirrored, turned 90° and 270° clockwise).
      */
     public static void DrawMoveArrow(int dir, int x, int y, int mode) {
         int d = (tick / 3) % 6;

@@ -3,6 +3,7 @@ package com.ellator.game.gostdet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import com.ellator.game.gostdet.canvas.data.View_MainMenuManager;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Drives Applet frame by frame (no game thread): start sequence, key routing, kept settings. */
@@ -91,6 +93,21 @@ public class AppletTest {
         key(17);                                         // options close
         frames(20);
         assertEquals(4, Applet.getActiveCanvasId());
+    }
+
+    /** The stage list's down arrow is the side arrow turned a quarter clockwise. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downArrowIsTurned() {
+        Applet.tick = 0;                                  // no bob
+        Bitmap down = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Graph.SetTarget(down);
+        Applet.DrawMoveArrow(5, 100, 100, 0);
+        Bitmap turned = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Graph.SetTarget(turned);
+        Graph.DrawImageRotate(Applet.imgArrowHorz, 100, 100, 0, 0, 0, 1, 1, 90, 0, 0, null);
+        Graph.ResetTarget();
+        assertTrue(down.sameAs(turned));
     }
 
     @Test

@@ -246,7 +246,8 @@ public class Graph {
 
     /**
      * Draws the part (sx,sy,w,h) of cell (col,row) into a dw×dh box anchored at (x,y), rotated by
-     * angle degrees around the box centre. A placeholder image (no bitmap) draws a box in its colour with its id.
+     * angle degrees around the box centre. Flip 1 and 2 mirror it left-right and top-bottom; 3 and 5 turn it 90° and
+     * 270° clockwise about the anchor point (x,y). A placeholder image (no bitmap) draws a box in its colour with its id.
      */
     static void draw(myImage i, int col, int row, int sx, int sy, int w, int h, int x, int y, int dw, int dh, int ax, int ay, int angle, int flip, PixelOp op) {
         if (i.bmp != null) {
@@ -258,6 +259,7 @@ public class Graph {
         dst.set(left, top, left + dw, top + dh);
         float cx = dst.centerX(), cy = dst.centerY();
         g.save();
+        if (flip == 3 || flip == 5) { g.rotate(flip == 3 ? 90 : 270, x, y); flip = 0; }
         if (angle != 0) g.rotate(angle, cx, cy);
         if ((flip & 3) != 0) g.scale((flip & 1) != 0 ? -1 : 1, (flip & 2) != 0 ? -1 : 1, cx, cy);
         Paint p = applyOp(op);
